@@ -1,0 +1,17 @@
+package com.garrilix.common.bean;
+
+public class GuideBean {
+
+    /**
+     * An int defaulting to 0, while AppConfigBean keeps is_guide as a String.
+     */
+    private int is_guide;
+
+    public int getIs_guide() {
+        return is_guide;
+    }
+
+    public void setIs_guide(int is_guide) {
+        this.is_guide = is_guide;
+    }
+}

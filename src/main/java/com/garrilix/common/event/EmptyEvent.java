@@ -1,0 +1,7 @@
+package com.garrilix.common.event;
+
+/**
+ * Carries no data, so only its class identifies it.
+ */
+public class EmptyEvent {
+}

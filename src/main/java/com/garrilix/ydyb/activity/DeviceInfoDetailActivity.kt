@@ -1,0 +1,42 @@
+package com.garrilix.ydyb.activity
+
+import android.os.Bundle
+
+import com.gyf.immersionbar.ImmersionBar
+import com.garrilix.walk.base.BaseFragmentActivity
+import com.garrilix.ydyb.R
+import com.garrilix.ydyb.fragment.DeviceInfoDetailFragment
+
+/**
+ * Hosts DeviceInfoDetailFragment in R.id.content of activity_fragment.
+ */
+class DeviceInfoDetailActivity : BaseFragmentActivity() {
+    private var deviceInfoFragment: DeviceInfoDetailFragment? = null
+    /**
+     * Creates the fragment only if this instance has none yet, then places it in R.id.content.
+     */
+    private fun showFragment() {
+        if (deviceInfoFragment == null) {
+            deviceInfoFragment = DeviceInfoDetailFragment()
+        }
+        replaceFragment(deviceInfoFragment!!, R.id.content)
+    }
+
+    override fun setStatusBarStyle() {
+        ImmersionBar.with(this).run {
+            ག(false)
+            ʗ(false)
+            ϗ(true)
+            ͻ("#ffffff")
+            ཋ("#ffffff")
+            ᇸ()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout must be set before showFragment, which needs R.id.content to exist.
+        setContentView(R.layout.activity_fragment)
+        showFragment()
+    }
+}
