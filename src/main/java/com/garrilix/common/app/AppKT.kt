@@ -10,9 +10,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import unnamed.SpHelper
-import unnamed.u13c1
-import unnamed.u1470
-import unnamed.u1492
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 
 open class AppKT : AppApplication(), ViewModelStoreOwner {
     private lateinit var mAppViewModelStore: ViewModelStore
@@ -70,20 +70,20 @@ open class AppKT : AppApplication(), ViewModelStoreOwner {
 
     }
 
-    private fun createFooter(context: Context,view: u1470): u1492 {
+    private fun createFooter(context: Context,view: RefreshLayout): RefreshFooter {
         var footer= ClassicsFooter(context)
-        footer.Ϙ(20F)
+        footer.setDrawableSize(20F)
 
         return footer
     }
 
-    private fun createHeader(context: Context,view: u1470): u13c1 {
+    private fun createHeader(context: Context,view: RefreshLayout): RefreshHeader {
 
         // The default of 1 means a missing preference also selects color_refresh_bg.
         if (SpHelper.ಽ("KEY_TO_MAIN_ACTIVITY",1)==1){
-            view.Ⴗ(R.color.color_refresh_bg,   R.color.color_refresh_text)
+            view.setPrimaryColorsId(R.color.color_refresh_bg,   R.color.color_refresh_text)
         }else{
-            view.Ⴗ(R.color.color_171720,   R.color.color_refresh_text)
+            view.setPrimaryColorsId(R.color.color_171720,   R.color.color_refresh_text)
         }
         return ClassicsHeader(context)
     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.garrilix.common.app.BaseApplication;
+import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.bean.walk.BatteryChangeEvent;
 import com.garrilix.common.bean.walk.ToolClockInBean;
 import com.garrilix.common.bean.yd.ChargePhoneResultBean;
@@ -85,7 +85,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
      */
     private void initTaskList() {
         List<ToolTaskBean> taskBeans = new ArrayList<>();
-        if (!BaseApplication.instance.isChannel1462()) {
+        if (!AppApplication.instance.isChannel1462()) {
             taskBeans.add(new ToolTaskBean(R.mipmap.tool_charge_icon_dcjc, "电池检测", "电池状态分析，提高续航能力"));
         }
         taskBeans.add(new ToolTaskBean(R.mipmap.tool_charge_icon_dczt, "电池状态", "实时监测电池状态"));
@@ -102,7 +102,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
                     ivIcon.setImageResource(item.getIconRes());
                     tvTitle.setText(item.getContent());
                     tvDes.setText(item.getDes());
-                    if (position == 0 && !BaseApplication.instance.isChannel1462()) {
+                    if (position == 0 && !AppApplication.instance.isChannel1462()) {
                         tvTaskBtn.setTextColor(Color.WHITE);
                         tvTaskBtn.setBackgroundResource(R.drawable.bg_9659fa_r4_g);
                         tvTaskBtn.setText("立即分析");

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.ad.msdk.presenter.FullScreenVideoPresenter;
-import com.garrilix.common.app.BaseApplication;
+import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.event.EventCodes;
 import com.garrilix.common.event.IntEvent;
 import com.garrilix.common.event.TypedValueEvent;
@@ -49,7 +49,7 @@ public class DetectToolFragment extends BaseFragment implements RewardCallback {
     private void loadRewardVideo() {
         // Only entries flagged as coming from the WiFi guide are counted.
         if (isWiFiGuide) {
-            Analytics.getInstance().onEvent(BaseApplication.instance, "count_into_wifi_detect_yd_video");
+            Analytics.getInstance().onEvent(AppApplication.instance, "count_into_wifi_detect_yd_video");
         }
         // The ad is shown with IntEvent.CODE, the value onContinueEvent(IntEvent) filters on.
         FullScreenVideoPresenter.getInstance(activity).showAd(activity, IntEvent.CODE);
@@ -145,7 +145,7 @@ public class DetectToolFragment extends BaseFragment implements RewardCallback {
             return;
         }
         int type = SpHelper.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", 1);
-        if (type == 1 && BaseApplication.instance.isDeferredInitDone()) {
+        if (type == 1 && AppApplication.instance.isDeferredInitDone()) {
             if (rewarded) {
                 if (null != toolHelper) {
                     toolHelper.onRewardGranted();

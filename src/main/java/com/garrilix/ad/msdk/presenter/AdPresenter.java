@@ -327,7 +327,7 @@ public class AdPresenter extends BasePresenter {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setBidNotify(true)
-                .setUserID(AppApplication.instance.getDeviceId())//用户id
+                .setUserID(AppApplication.Companion.getDeviceId())//用户id
                 .setUseSurfaceView(false)
                 .setOrientation(1)//期望视频的播放方向
                 .build();

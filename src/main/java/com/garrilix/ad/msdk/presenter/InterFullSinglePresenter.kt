@@ -106,7 +106,7 @@ class InterFullSinglePresenter private constructor(act: Activity) {
             .setImageAdSize(600, 600)
             .setMuted(false)
             .setVolume(0.5f)
-            .setUserID(AppApplication.instance.getDeviceId())
+            .setUserID(AppApplication.getDeviceId())
             .setCustomData(customData)
             .setRewardName("金币")
             .setRewardAmount(3)

@@ -354,7 +354,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
 
             circleLotteryDialog.setCloseListener(new DialogCloseListener() {
                 @Override
-                public void onDismiss() {
+                public void onClose() {
                     if (lotteryPresenter != null) {
                         lotteryPresenter.onDialogClosed();
                     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The two buttons of a confirm dialog. */
+public interface ConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+}
