@@ -36,6 +36,16 @@ public class MessageEvent {
     public static int EVENT_CODE_1056 = 1056;
     public static int EVENT_CODE_1059 = 1059;
     /**
+     * Positions (where a reward or a result is for), kept apart from the codes above.
+     */
+    public static int POSITION_HOME_MAIN = 1101;
+    public static int POSITION_VIDEO_INSTALL_TASK = 1102;
+    public static int POSITION_CD_REWARD = 1103;
+    public static int POSITION_RED_PACK_ANSWER = 1104;
+    public static int POSITION_AUTO_TX = 1105;
+    public static int POSITION_LUCKY_RED = 1106;
+    public static int POSITION_GOLD_DIALOG = 1107;
+    /**
      * title and message have no setter, so they always stay empty. text takes the constructor
      * argument, including null.
      */

@@ -7,6 +7,8 @@ public class TypedValueEvent {
      * Public and not final, so any code can reassign it.
      */
     public static int DEFAULT_TYPE = 1007;
+    /** The idiom reveal posted after a reward video; read by the subscribers as DEFAULT_TYPE. */
+    public static int TYPE_IDIOM = DEFAULT_TYPE;
 
     public TypedValueEvent(int type, int value) {
         this.type = type;
@@ -18,6 +20,11 @@ public class TypedValueEvent {
     }
 
     public int getValue() {
+        return value;
+    }
+
+    /** The value is the position the reward was started for. */
+    public int getPosition() {
         return value;
     }
 }

@@ -1,0 +1,9 @@
+package com.garrilix.common.bean.ccy;
+
+public class HbyJsBean {
+    private String msgType;
+
+    public String getMsgType() {
+        return msgType;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrilix.common.bean.tx;
+
+public class WechatBean {
+}

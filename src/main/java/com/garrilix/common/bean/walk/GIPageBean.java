@@ -1,0 +1,24 @@
+package com.garrilix.common.bean.walk;
+
+import java.util.List;
+
+public class GIPageBean {
+    private String day_draws_num;
+    private String user_draws_num;
+    private List<AdBean> imgH5Ad;
+
+    public String getDay_draws_num() {
+        return day_draws_num;
+    }
+
+    public String getUser_draws_num() {
+        return user_draws_num;
+    }
+
+    public List<AdBean> getImgH5Ad() {
+        return imgH5Ad;
+    }
+
+    public static class AdBean extends LuckyFlopData.AdBean {
+    }
+}
