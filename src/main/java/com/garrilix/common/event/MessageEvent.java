@@ -2,8 +2,8 @@ package com.garrilix.common.event;
 
 public class MessageEvent {
     /**
-     * These codes are public and not final, so they can be changed at runtime. Each name matches
-     * its starting value.
+     * These codes are public and, but for EVENT_CODE_1057 (a switch label), not final, so they can
+     * be changed at runtime. Each name matches its starting value.
      */
     public static int EVENT_CODE_1058 = 1058;
     public static int EVENT_CODE_1065 = 1065;
@@ -23,7 +23,7 @@ public class MessageEvent {
     public static int EVENT_CODE_1040 = 1040;
     public static int EVENT_CODE_1045 = 1045;
     public static int EVENT_CODE_1005 = 1005;
-    public static int EVENT_CODE_1057 = 1057;
+    public static final int EVENT_CODE_1057 = 1057;
     public static int EVENT_CODE_1048 = 1048;
     public static int EVENT_CODE_1001 = 1001;
     public static int EVENT_CODE_1047 = 1047;
@@ -36,15 +36,17 @@ public class MessageEvent {
     public static int EVENT_CODE_1056 = 1056;
     public static int EVENT_CODE_1059 = 1059;
     /**
-     * Positions (where a reward or a result is for), kept apart from the codes above.
+     * Positions (where a reward or a result is for). The lucky-red page's web tasks come back
+     * with the code its banner passes (1044), and gold dialogs take 1001 as the other game pages
+     * pass; the home-page positions are kept apart from every code above.
      */
+    public static int POSITION_LUCKY_RED = 1044;
+    public static int POSITION_GOLD_DIALOG = 1001;
     public static int POSITION_HOME_MAIN = 1101;
     public static int POSITION_VIDEO_INSTALL_TASK = 1102;
     public static int POSITION_CD_REWARD = 1103;
     public static int POSITION_RED_PACK_ANSWER = 1104;
     public static int POSITION_AUTO_TX = 1105;
-    public static int POSITION_LUCKY_RED = 1106;
-    public static int POSITION_GOLD_DIALOG = 1107;
     /**
      * title and message have no setter, so they always stay empty. text takes the constructor
      * argument, including null.
