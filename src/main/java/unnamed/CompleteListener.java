@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a config's layout settings have been applied. */
+interface CompleteListener {
+    void onComplete();
+}
