@@ -1,0 +1,7 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which cannot be had: called members only.
+package com.bytedance.msdk.api;
+
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+
+public interface TTDislikeCallback extends GMDislikeCallback {
+}

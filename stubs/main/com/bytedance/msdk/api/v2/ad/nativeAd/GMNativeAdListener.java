@@ -1,0 +1,8 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which cannot be had: called members only.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+public interface GMNativeAdListener {
+    void onAdShow();
+
+    void onAdClick();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which cannot be had: called members only.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotSplash extends GMAdSlotBase {
+    public static class Builder extends GMAdSlotBase.Builder<Builder, GMAdSlotSplash> {
+        public Builder() {
+            super(new GMAdSlotSplash());
+        }
+    }
+}
