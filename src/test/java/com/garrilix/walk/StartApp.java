@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.BackendServer;
+
 /**
  * The host's start: launches the manifest's LAUNCHER activity under Robolectric as a phone would, lets the
  * main looper run, prints the visible texts and writes target/start.png. Run with `mvn test -Dtest=StartApp`.
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

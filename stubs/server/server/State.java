@@ -1,0 +1,98 @@
+// Stand-in for the app's backend (see BackendServer): the state it keeps in memory.
+package server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Users by device and by id, the app config switches and the home tab list. Tests and later
+ * endpoints change them directly; endpoints run one at a time under this object's lock.
+ */
+public final class State {
+
+    /** Gold per unit of money (yuan). */
+    public static final int GOLD_PER_YUAN = 10000;
+
+    public static final class User {
+        public final String uid;
+        public final String deviceId;
+        public String nickname;
+        public long gold;
+        public int logins;
+
+        User(String uid, String deviceId) {
+            this.uid = uid;
+            this.deviceId = deviceId;
+            this.nickname = "用户" + uid;
+        }
+
+        public String money() {
+            return String.format(Locale.US, "%.2f", gold / (double) GOLD_PER_YUAN);
+        }
+
+        /** New until the second login. */
+        public boolean isNew() {
+            return logins <= 1;
+        }
+    }
+
+    /** Tab ids as HomeActivity reads them: 2 WiFi, 19 idiom, 20 answer king, 14 lucky red. */
+    public static final int TAB_MAIN = 0, TAB_WIFI = 2, TAB_IDIOM = 19, TAB_KING = 20, TAB_LUCKY_RED = 14, TAB_ME = 6;
+
+    private final Map<String, User> byDevice = new HashMap<>();
+    private final Map<String, User> byId = new HashMap<>();
+    private int nextUid = 10001;
+
+    /** AppConfigBean fields by their JSON names. */
+    public final Map<String, Object> config = new LinkedHashMap<>();
+    /** The home tabs in order, each {id, name}. */
+    public final List<Map<String, Object>> tabs = new ArrayList<>();
+
+    State() {
+        config.put("app_status", 1);
+        config.put("video_tab", 1);
+        config.put("red_switch", 0);
+        config.put("ad_switch", 1);
+        config.put("tool_switch", 0);
+        config.put("xjhb_switch", true);
+        config.put("rili_switch", false);
+        config.put("app_open_screen_switch", false);
+        config.put("cpgg_switch", false);
+        config.put("reward_gold_ad_switch", 1);
+        config.put("protocol_url", "");
+        config.put("conceal_url", "");
+        tab(TAB_MAIN, "首页");
+        tab(TAB_WIFI, "WiFi");
+        tab(TAB_IDIOM, "成语");
+        tab(TAB_KING, "答题");
+        tab(TAB_LUCKY_RED, "红包");
+        tab(TAB_ME, "我的");
+    }
+
+    private void tab(int id, String name) {
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("id", id);
+        tab.put("name", name);
+        tabs.add(tab);
+    }
+
+    /** Finds the device's user or creates one; counts the login. */
+    public User login(String deviceId) {
+        User user = byDevice.get(deviceId);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++), deviceId);
+            byDevice.put(deviceId, user);
+            byId.put(user.uid, user);
+        }
+        user.logins++;
+        return user;
+    }
+
+    public User user(String uid) {
+        return byId.get(uid);
+    }
+}
