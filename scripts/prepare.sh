@@ -15,6 +15,9 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    case "$name" in refresh-*)  # SmartRefreshLayout is built against the support library: jetify it
+      unzip -qo "$dir/classes.jar" -d "$dir/jetified" -x 'META-INF/*' && python3 scripts/jetify.py "$dir/jetified"
+      cp -r "$dir/jetified/." "$T/classes/";; esac
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -exec sed -E -i \
         -e 's/<id name=/<item type="id" name=/g' -e 's/"@id\//"@+id\//g' \
