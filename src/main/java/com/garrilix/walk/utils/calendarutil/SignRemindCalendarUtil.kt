@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.TimeFormatUtil
+import unnamed.ToastUtil
 
 /**
  * Set callBack before calling scheduleSignReminder. It gets 0 when a calendar permission is
@@ -47,7 +48,7 @@ class SignRemindCalendarUtil {
             .subscribe { saveResult ->
                 if (saveResult) {
                     EventBus.getDefault()
-                        .ס(
+                        .post(
                             SignCalendarRemindEvent(
                                 false
                             )
@@ -207,6 +208,9 @@ class SignRemindCalendarUtil {
     }
 
     companion object {
+
+        /** True when the sign-in reminders are in the calendar, as the reminder switches show it. */
+        fun scheduleSignReminders(mContext: Context): Boolean = !isReminderMissing(mContext)
 
         /**
          * 检查 日历提醒 缺失提醒
