@@ -35,6 +35,11 @@ final class Endpoints {
             list.put("list", call.state.tabs);
             return list;
         });
+        // Home rewards (HomeRewards): new-user extra red packet, exit red packet, first video reward; update check.
+        server.route("red/new_user", call -> HomeRewards.newUserRed(call.user()));
+        server.route("red/exit", call -> HomeRewards.exitRed(call.user()));
+        server.route("dp/reward", call -> HomeRewards.videoReward(call.user()));
+        server.route("app/update", call -> HomeRewards.update(call.state, call.require("version")));
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());

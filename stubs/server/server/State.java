@@ -23,6 +23,10 @@ public final class State {
         public String nickname;
         public long gold;
         public int logins;
+        /** Home rewards: the new-user extra red packet's id once claimed, the day of the last exit red packet, the first video reward. */
+        public String newUserRedDid;
+        public String exitRedDay;
+        public boolean videoRewarded;
 
         User(String uid, String deviceId) {
             this.uid = uid;
@@ -49,6 +53,9 @@ public final class State {
 
     /** AppConfigBean fields by their JSON names. */
     public final Map<String, Object> config = new LinkedHashMap<>();
+    /** The newest app release: its version code (0: none) and UpdateInfoBean fields. */
+    public int latestVersion;
+    public String latestVersionName = "", latestMessage = "", latestLink = "";
     /** The home tabs in order, each {id, name}. */
     public final List<Map<String, Object>> tabs = new ArrayList<>();
 

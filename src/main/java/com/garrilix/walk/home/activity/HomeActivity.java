@@ -410,10 +410,10 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         }
         firstTabLoad = false;
 
+        //保存基本数据 (keeps in data only the tabs that have a page, so list positions are tab positions)
+        tabHelper.setTabList(data);
         //记录 各 tab 索引位置，方便后续使用
         initTabPositions(data);
-        //保存基本数据
-        tabHelper.setTabList(data);
 
         //将tabHelper config里面的数据设置进去
         navigationBar.ᜩ();
@@ -529,7 +529,7 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
                 if (AppConfig.instance.getUserData() != null) {
                     AppConfig.instance.getUserData().setIsNew(0);
                 }
-                newUserDialog.setCountDownCallback(new CountDownCallback() {
+                newUserDialog.setDismissListener(new CountDownCallback() {
                     @Override
                     public void onCountDown(int seconds, String formattedTime) {
                         // Runs on each countdown callback, and only when the double red packet
