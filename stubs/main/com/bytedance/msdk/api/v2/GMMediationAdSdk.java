@@ -24,12 +24,14 @@ public class GMMediationAdSdk {
     private static final List<GMSettingConfigCallback> callbacks = new ArrayList<>();
     private static volatile Properties settings;
     private static boolean fetching;
+    /** Set on the main looper once the callbacks have been told. */
+    private static volatile boolean announced;
 
     public static boolean configLoadSuccess() {
-        if (settings == null) {
+        if (!announced) {
             fetchConfig();
         }
-        return settings != null;
+        return announced;
     }
 
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
@@ -41,7 +43,7 @@ public class GMMediationAdSdk {
                 callbacks.add(callback);
             }
         }
-        if (settings != null) {
+        if (announced) {
             MAIN.post(callback::configLoad);
         } else {
             fetchConfig();
@@ -60,7 +62,7 @@ public class GMMediationAdSdk {
     }
 
     private static synchronized void fetchConfig() {
-        if (fetching || settings != null) {
+        if (fetching || announced) {
             return;
         }
         fetching = true;
@@ -72,23 +74,27 @@ public class GMMediationAdSdk {
                 Log.e(TAG, "config " + SETTINGS + " not read", e);
                 read = null;
             }
-            Properties loaded = read;
-            MAIN.post(() -> {
-                synchronized (GMMediationAdSdk.class) {
-                    fetching = false;
-                    settings = loaded;
-                }
-                if (loaded == null) {
-                    return;
-                }
-                List<GMSettingConfigCallback> toCall;
-                synchronized (callbacks) {
-                    toCall = new ArrayList<>(callbacks);
-                }
-                for (GMSettingConfigCallback callback : toCall) {
-                    callback.configLoad();
-                }
-            });
+            synchronized (GMMediationAdSdk.class) {
+                settings = read;
+                fetching = false;
+            }
+            if (read != null) {
+                MAIN.post(GMMediationAdSdk::announce);
+            }
         }, "gromore-config").start();
+    }
+
+    private static void announce() {
+        if (announced) {
+            return;
+        }
+        announced = true;
+        List<GMSettingConfigCallback> toCall;
+        synchronized (callbacks) {
+            toCall = new ArrayList<>(callbacks);
+        }
+        for (GMSettingConfigCallback callback : toCall) {
+            callback.configLoad();
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /** A custom network's init class; the loads for that network wait for its callInitSuccess. */
 public abstract class GMCustomAdapterConfiguration {
-    private boolean initialised;
+    private volatile boolean initialised;
     private final List<Runnable> waiting = new ArrayList<>();
 
     public abstract String getNetworkSdkVersion();
@@ -22,8 +22,8 @@ public abstract class GMCustomAdapterConfiguration {
     public abstract void initializeADN(Context context, GMCustomInitConfig config, Map<String, Object> extra);
 
     public void callInitSuccess() {
+        initialised = true;
         GMCustomEvents.MAIN.post(() -> {
-            initialised = true;
             List<Runnable> now = new ArrayList<>(waiting);
             waiting.clear();
             for (Runnable r : now) {
