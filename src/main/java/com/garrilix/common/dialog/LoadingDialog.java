@@ -51,6 +51,12 @@ public class LoadingDialog extends BaseDialog implements DelayedHandler.MessageC
         handler.sendEmptyMessageDelayed(101, 21 * 1000);
     }
 
+    public void setMessage(String providedMessage) {
+        message = providedMessage;
+        if (messageView != null)
+            messageView.setText(providedMessage);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

@@ -32,7 +32,7 @@ import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolUserActivity;
 import com.garrilix.ydyb.dialog.HealthChargeDialogFragment;
-import com.garrilix.ydyb.utils.XLinearLayoutManager;
+import com.garrilix.walk.widget.XLinearLayoutManager;
 import com.garrilix.ydyb.utils.BatteryUtil;
 import com.garrilix.ydyb.utils.DateFormatType;
 import com.garrilix.ydyb.view.BatteryProgressView;

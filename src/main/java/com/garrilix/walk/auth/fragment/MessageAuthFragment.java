@@ -28,7 +28,7 @@ import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.walk.utils.NetworkUtils;
-import com.garrilix.walk.widget.LoadingDialog;
+import com.garrilix.common.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

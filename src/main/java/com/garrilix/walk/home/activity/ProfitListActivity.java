@@ -10,7 +10,7 @@ import com.garrilix.common.bean.walk.CountInfo;
 import com.garrilix.walk.R;
 import com.garrilix.walk.base.BaseActivity;
 import com.garrilix.walk.home.adapter.CountListAdapter;
-import com.garrilix.walk.widget.LoadingDialog;
+import com.garrilix.common.dialog.LoadingDialog;
 import com.garrilix.walk.widget.ScollListView;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.garrilix.walk.update.AppUpdatePresenter;
 import com.garrilix.walk.utils.LinkUtils;
 import com.garrilix.walk.utils.calendarutil.CalendarHelper;
 import com.garrilix.walk.widget.BarView;
-import com.garrilix.walk.widget.LoadingDialog;
+import com.garrilix.common.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -11,7 +11,7 @@ import com.garrilix.common.bean.walk.CzjlInfo;
 import com.garrilix.walk.R;
 import com.garrilix.walk.base.BaseActivity;
 import com.garrilix.walk.home.adapter.CzjlListAdapter;
-import com.garrilix.walk.widget.LoadingDialog;
+import com.garrilix.common.dialog.LoadingDialog;
 import com.garrilix.walk.widget.ScollListView;
 
 import java.util.ArrayList;

@@ -70,7 +70,7 @@ import com.garrilix.walk.widget.TuiAAdView;
 import com.garrilix.walk.widget.adapter.CommonAdapter;
 import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.walk.widget.marqueeview.MarqueeView;
-import com.garrilix.walk.widget.LoadingDialog;
+import com.garrilix.common.dialog.LoadingDialog;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.netease.nis.captcha.Captcha;

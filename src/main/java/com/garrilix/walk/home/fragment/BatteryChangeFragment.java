@@ -63,7 +63,7 @@ import com.garrilix.walk.dialog.WithdrawSuccessDialog;
 import com.garrilix.walk.home.activity.AtmWithDrawActivity;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.activity.InnerSplashActivity;
-import com.garrilix.walk.utils.ChargeStateUtil;
+import com.garrilix.ydyb.utils.BatteryUtil;
 import com.garrilix.walk.utils.UsageAccessUtil;
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil;
 import com.lxj.xpopup.XPopup;
@@ -1222,7 +1222,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         // Only a reward whose msg equals this code updates the charge state and can show the
         // daily-limit toast. Every other msg skips straight to the gold dialog below.
         if ("100893235".equals(msg)) {
-            boolean isCharging = ChargeStateUtil.isCharging(activity);
+            boolean isCharging = BatteryUtil.isCharging(activity);
             // This is computed before chargeState is overwritten, so it compares against the
             // previous state. With tipCount at 0, the device charging, the previous state "2" and
             // the page visible, the toast shows. Once the state is already "1", it does not
