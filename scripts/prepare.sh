@@ -28,6 +28,9 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+if [ -d "$T/classes/com/scwang" ]; then  # SmartRefreshLayout's classes name the old support library
+  java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" scripts/Jetify.java "$T/classes/com/scwang"
+fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$pkgs" -F "$T/resources.ap_"
