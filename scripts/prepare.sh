@@ -15,9 +15,6 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
-    case "$name" in refresh-*)  # SmartRefreshLayout is built against the support library: jetify it
-      unzip -qo "$dir/classes.jar" -d "$dir/jetified" -x 'META-INF/*' && python3 scripts/jetify.py "$dir/jetified"
-      cp -r "$dir/jetified/." "$T/classes/";; esac
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -exec sed -E -i \
         -e 's/<id name=/<item type="id" name=/g' -e 's/"@id\//"@+id\//g' \
@@ -31,6 +28,9 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+if [ -d "$T/classes/com/scwang" ]; then  # SmartRefreshLayout's classes name the old support library
+  java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" scripts/Jetify.java "$T/classes/com/scwang"
+fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$pkgs" -F "$T/resources.ap_"
