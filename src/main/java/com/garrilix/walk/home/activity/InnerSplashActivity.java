@@ -193,7 +193,7 @@ public class InnerSplashActivity extends BaseFragmentActivity implements Delayed
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_splash_activity);
-        EventBus.getDefault().ๆ(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
@@ -227,7 +227,7 @@ public class InnerSplashActivity extends BaseFragmentActivity implements Delayed
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ፆ(this);
+        EventBus.getDefault().unregister(this);
         if (splashAd != null) {
             splashAd.destroy();
         }
@@ -236,12 +236,12 @@ public class InnerSplashActivity extends BaseFragmentActivity implements Delayed
     @Override
     protected void initStatusBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.അ();
+        mImmersionBar.transparentStatusBar();
 
-        mImmersionBar.ϗ(true);
-        mImmersionBar.ͻ("#ffffff");
-        mImmersionBar.ཋ("#ffffff");
-        mImmersionBar.ᇸ();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.init();
     }
 
 
