@@ -1,5 +1,6 @@
 package com.garrilix.common.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,12 @@ public class UpdateDialog extends CenterPopupView {
      */
     protected UpdateDialog() {
         super(null);
+    }
+
+    public UpdateDialog(Context context, UpdateInfoBean updateInfo, ConfirmCallback listener) {
+        super(context);
+        this.updateInfo = updateInfo;
+        this.listener = listener;
     }
 
     @Override

@@ -8,6 +8,6 @@ public final class CalendarChecker {
     }
 
     public static boolean hasReminder(Context context) {
-        return SignRemindCalendarUtil.Companion.scheduleSignReminders(context);
+        return !SignRemindCalendarUtil.Companion.isReminderMissing(context);
     }
 }

@@ -13,7 +13,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.TimeFormatUtil
-import unnamed.ToastUtil
 
 /**
  * Set callBack before calling scheduleSignReminder. It gets 0 when a calendar permission is
@@ -48,7 +47,7 @@ class SignRemindCalendarUtil {
             .subscribe { saveResult ->
                 if (saveResult) {
                     EventBus.getDefault()
-                        .post(
+                        .ס(
                             SignCalendarRemindEvent(
                                 false
                             )
@@ -208,9 +207,6 @@ class SignRemindCalendarUtil {
     }
 
     companion object {
-
-        /** True when the sign-in reminders are in the calendar, as the reminder switches show it. */
-        fun scheduleSignReminders(mContext: Context): Boolean = !isReminderMissing(mContext)
 
         /**
          * 检查 日历提醒 缺失提醒
