@@ -59,6 +59,7 @@ class PddNativeExpressAd(private var mFeedsBaseADView: FeedsBaseADView?, slot: G
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     mFeedsBaseADView?.ᄌ()
+                    mFeedsBaseADView?.let { callNativeRenderSuccess(-1f, -2f) } ?: callNativeRenderFail(null, "no ad view", -1)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -74,6 +75,7 @@ class PddNativeExpressAd(private var mFeedsBaseADView: FeedsBaseADView?, slot: G
     init {
         try {
             Log.i(TAG, "模版")
+            setExpressAd(true)
             // When the view or its data is null, the ad mode, title and description are never set.
             mFeedsBaseADView?.getFeedsAdvertData()?.let {
                 val mode = when (it.ݼ()) {

@@ -275,6 +275,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
         // onRewardVideoError and onGoldReceived.
         rewardAd.setPosition(param.getPosition(), TextUtils.isEmpty(taskId) ? "" : taskId, TextUtils.isEmpty(did) ? "" : did);
         rewardAd.setListener(this);
+        rewardAd.setForceShow(param.isForceShow());
         AppApplication.instance.setInitStep(0);
         rewardAd.showRewardVideo(param.getType(), activity);
     }

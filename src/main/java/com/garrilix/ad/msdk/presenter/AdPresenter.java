@@ -831,6 +831,9 @@ public class AdPresenter extends BasePresenter {
         rewardCallbackDone = true;
         LogUtil.i(TAG,"setCallback type = "+ callBackType + " mPosition = " +position);
         switch (callBackType){
+            case 1000:
+                EventBus.getDefault().post(new MessageEvent(true,"ad", MessageEvent.EVENT_CODE_1045,""));
+                break;
             case 2000:
                 requestGoldReward();
                 break;
@@ -866,6 +869,9 @@ public class AdPresenter extends BasePresenter {
                 break;
             case 17000:
                 EventBus.getDefault().post(new EmptyEvent());
+                break;
+            case 15000:
+                EventBus.getDefault().post(new HomeRewardVideoTaskEvent(taskId, HomeRewardVideoTaskEvent.POSITION_ATM_REWARD_TASK,3));
                 break;
             case 19000:
                 EventBus.getDefault().post(new RedPackRewardEvent(position,"adReward"));

@@ -563,7 +563,7 @@ public class FullScreenVideoPresenter extends BasePresenter {
 
             }
         };
-        InterFullSinglePresenter.Companion.getInstance(activity).show(position, listener, activity);
+        InterFullSinglePresenter.Companion.getInstance(activity).showFullScreenVideo(position, listener, activity);
     }
 
 }

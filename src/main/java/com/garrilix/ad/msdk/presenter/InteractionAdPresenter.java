@@ -402,7 +402,7 @@ public class InteractionAdPresenter extends BaseAdPresenter {
         // Display is delegated to InterFullSinglePresenter; this presenter only relays its
         // callbacks to adCallback. sceneId is kept for resolveSceneName.
         this.sceneId = sceneId;
-        InterFullSinglePresenter.Companion.getInstance(activity).showAd(sceneId, new InterstitialListener() {
+        InterFullSinglePresenter.Companion.getInstance(activity).showFullScreenVideo(sceneId, new InterstitialListener() {
             @Override
             public void onAdClose()
             {

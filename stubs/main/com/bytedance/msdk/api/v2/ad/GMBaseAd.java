@@ -60,13 +60,18 @@ public abstract class GMBaseAd {
     }
 
     protected void show(Activity activity) {
+        show(filled -> filled.startShow(activity));
+    }
+
+    /** Shows the loaded ad once through start (the splash hands the adapter its container). */
+    protected void show(Consumer<GMCustomBaseAdapter> start) {
         if (adapter == null || shown || destroyed) {
             GMCustomEvents.MAIN.post(() -> onAdEvent(GMCustomEvents.SHOW_FAIL, new AdError(-3, "no loaded ad to show")));
             return;
         }
         shown = true;
         adapter.setEventListener(this::onAdEvent);
-        adapter.startShow(activity);
+        start.accept(adapter);
     }
 
     /** Maps an adapter event (GMCustomEvents) to the subclass's listener. */

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of the interstitial presenters. */
+public abstract class BaseAdPresenter {
+}

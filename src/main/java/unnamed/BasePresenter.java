@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of the ad presenters that own a GroMore ad. */
+public abstract class BasePresenter {
+}
