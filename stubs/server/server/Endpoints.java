@@ -35,6 +35,39 @@ final class Endpoints {
             list.put("list", call.state.tabs);
             return list;
         });
+        // Reward-video gold (GoldBean): with did, the gold of that earlier record once more (doubling);
+        // otherwise the gold of the task's reward type, kept as a new record whose id comes back as did.
+        server.route("gold/reward", call -> {
+            State.User user = call.user();
+            String did = call.param("did");
+            int gold;
+            if (did != null && !did.isEmpty()) {
+                Integer granted = user.grants.get(did);
+                if (granted == null) throw new BackendServer.ApiError(404, "unknown gold record " + did);
+                if (!user.doubled.add(did)) throw new BackendServer.ApiError(400, "already doubled");
+                gold = granted;
+                user.gold += gold;
+            } else {
+                gold = call.state.rewardGold(call.param("task_id"));
+                did = call.state.grant(user, gold);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("isReward", true);
+            bean.put("gold", gold);
+            bean.put("money", gold / (double) State.GOLD_PER_YUAN);
+            bean.put("did", did);
+            bean.put("msg", "+" + gold);
+            return bean;
+        });
+        // Ad event report (show 1, click 2, close 3): kept in order; answers how many the ad has had.
+        server.route("ad/report", call -> {
+            Map<String, String> event = new LinkedHashMap<>(call.params);
+            call.state.adEvents.add(event);
+            long count = call.state.adEvents.stream().filter(e -> String.valueOf(e.get("aid")).equals(event.get("aid"))).count();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("count", count);
+            return answer;
+        });
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());

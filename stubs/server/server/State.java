@@ -3,10 +3,12 @@ package server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Users by device and by id, the app config switches and the home tab list. Tests and later
@@ -23,6 +25,9 @@ public final class State {
         public String nickname;
         public long gold;
         public int logins;
+        /** Gold records paid to the user, by record id (did); each can be doubled once. */
+        public final Map<String, Integer> grants = new HashMap<>();
+        public final Set<String> doubled = new HashSet<>();
 
         User(String uid, String deviceId) {
             this.uid = uid;
@@ -46,6 +51,13 @@ public final class State {
     private final Map<String, User> byDevice = new HashMap<>();
     private final Map<String, User> byId = new HashMap<>();
     private int nextUid = 10001;
+
+    /** Gold a reward video pays, by task id (its reward type); other tasks pay DEFAULT_REWARD_GOLD. */
+    public final Map<String, Integer> rewardGold = new HashMap<>();
+    public static final int DEFAULT_REWARD_GOLD = 100;
+    /** Ad events as reported (AdEventReporter's parameters), in order. */
+    public final List<Map<String, String>> adEvents = new ArrayList<>();
+    private int nextGrant = 1;
 
     /** AppConfigBean fields by their JSON names. */
     public final Map<String, Object> config = new LinkedHashMap<>();
@@ -90,6 +102,19 @@ public final class State {
         }
         user.logins++;
         return user;
+    }
+
+    public int rewardGold(String taskId) {
+        Integer gold = taskId == null ? null : rewardGold.get(taskId);
+        return gold == null ? DEFAULT_REWARD_GOLD : gold;
+    }
+
+    /** Pays gold to the user and keeps the record; returns its id. */
+    public String grant(User user, int gold) {
+        String did = "g" + nextGrant++;
+        user.gold += gold;
+        user.grants.put(did, gold);
+        return did;
     }
 
     public User user(String uid) {
