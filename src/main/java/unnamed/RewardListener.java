@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Told when a reward progress has filled up. */
+/**
+ * Told when a progress view (CustomCircleProgressBar) reaches its reward point.
+ */
 public interface RewardListener {
+
     void onReward();
 }
