@@ -1,6 +1,7 @@
 package com.garrilix.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,10 +9,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.garrilix.ad.msdk.R;
+import com.garrilix.ad.msdk.presenter.FeedAdNativeSinglePresenter;
 import com.garrilix.ad.msdk.presenter.FeedAdPresenter;
+import com.garrilix.ad.msdk.presenter.FullScreenVideoPresenter;
 import com.garrilix.ad.msdk.presenter.InteractionAdPresenter;
 import com.garrilix.ad.msdk.presenter.SplashAdPresenter;
 import com.garrilix.common.app.AppApplication;
+import com.garrilix.common.event.IntEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,7 @@ import unnamed.SplashAdListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
-/** The interstitial, feed and splash jobs, each as a screen starts it, on the ad SDK stand-ins. */
+/** The interstitial, full-screen, feed and splash jobs, each as a screen starts it, on the ad SDK stand-ins. */
 public class AdShowTest {
 
     @Test
@@ -54,6 +62,41 @@ public class AdShowTest {
         AdTestSupport.until("closed", () -> calls.contains("close"));
         assertEquals(List.of("show", "close"), calls);
         AdTestSupport.until("reported", () -> reported("插全屏广告", "3", "疯狂答题王"));
+    }
+
+    public static class FinishEvents {
+        final List<Integer> positions = new ArrayList<>();
+
+        @Subscribe
+        public void on(IntEvent event) {
+            positions.add(event.getValue());
+        }
+    }
+
+    @Test
+    public void fullScreenVideoShowsClosesAndTellsItsPosition() throws Exception {
+        FragmentActivity activity = AdTestSupport.host();
+        FinishEvents subscriber = new FinishEvents();
+        EventBus.getDefault().register(subscriber);
+        try {
+            FullScreenVideoPresenter.getInstance(activity).showAd(activity, 1047);
+            AdTestSupport.until("finished", () -> subscriber.positions.contains(1047));
+            AdTestSupport.until("reported", () -> reported("插全屏广告", "1", "疯狂答题王"));
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void nativeFeedFillsItsContainerWithTheAdsTitle() throws Exception {
+        FragmentActivity activity = AdTestSupport.host();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+
+        FeedAdNativeSinglePresenter.getInstance(activity).showFeedAd(activity, container);
+        AdTestSupport.until("filled", () -> container.findViewById(R.id.tv_listitem_ad_title) != null);
+        TextView title = container.findViewById(R.id.tv_listitem_ad_title);
+        assertTrue(title.getText().length() > 0);
     }
 
     @Test
