@@ -25,6 +25,9 @@ final class AdTestSupport {
     static FragmentActivity host() {
         BackendServer.start();
         AppConfig.setConfig(new AppConfigBean());
+        // The tap debounce keeps earlier tests' taps while each test's clock starts anew: a minute
+        // on, as in an app that has been running, every earlier tap is long past.
+        passTime(Duration.ofMinutes(1));
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -39,8 +39,18 @@ public class RewardVideoTest {
         return presenter;
     }
 
+    public static class TaskEvents {
+        final List<HomeRewardVideoTaskEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeRewardVideoTaskEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** One presenter, as the app keeps it: a gold dialog's "double" video, then the ATM page's task video. */
     @Test
-    public void doubleGoldVideoPaysTheRecordAgainToTheDialog() throws Exception {
+    public void eachVideoPaysItsScreensReward() throws Exception {
         FragmentActivity activity = AdTestSupport.host();
         State state = BackendServer.start().state;
         State.User user;
@@ -51,9 +61,9 @@ public class RewardVideoTest {
         }
         UserManager.getInstance().login(user.uid, null, user.nickname, null);
         AdPresenter presenter = preloaded(activity);
-        List<GoldBean> paid = new ArrayList<>();
 
-        // As BaseDialogFragment.requestRewardVideo does for the gold dialogs' "double" button.
+        // 2000, as BaseDialogFragment.requestRewardVideo asks for it: the record's gold once more.
+        List<GoldBean> paid = new ArrayList<>();
         presenter.setPosition(MessageEvent.EVENT_CODE_1059, "", did);
         presenter.setListener(new DayAtmView() {
             @Override
@@ -67,25 +77,12 @@ public class RewardVideoTest {
         synchronized (state) {
             assertEquals(80, user.gold);
         }
-    }
 
-    public static class TaskEvents {
-        final List<HomeRewardVideoTaskEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(HomeRewardVideoTaskEvent event) {
-            events.add(event);
-        }
-    }
-
-    @Test
-    public void atmTaskVideoPostsTheTaskTheAtmPageClaims() throws Exception {
-        FragmentActivity activity = AdTestSupport.host();
-        AdPresenter presenter = preloaded(activity);
+        // 15000, as DayAtmFragment.showRewardVideo asks for it: the task event the page claims.
         TaskEvents subscriber = new TaskEvents();
         EventBus.getDefault().register(subscriber);
         try {
-            // As DayAtmFragment.showRewardVideo does.
+            preloaded(activity);
             presenter.setPosition(HomeRewardVideoTaskEvent.POSITION_ATM_REWARD_TASK, "task-7", "");
             presenter.setListener(null);
             presenter.showRewardVideo(15000, activity);
