@@ -1,7 +1,7 @@
 package com.garrilix.common.model.walk
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ListItem
+import com.chad.library.adapter.base.entity.SectionEntity
 
 /**
  * Every parameter has a default, so Kotlin emits a no-argument constructor; Gson then leaves keys
@@ -55,9 +55,9 @@ data class ToolSportDetailListModel(
             @SerializedName("x_ka")
             var xKa: String = "",
             override val isHeader: Boolean = false
-        ) : ListItem {
+        ) : SectionEntity {
             /**
-             * Keeps the ListItem default; only isHeader varies per item.
+             * Keeps the SectionEntity default; only isHeader varies per item.
              */
             override val itemType: Int
                 get() = super.itemType

@@ -1,7 +1,7 @@
 package com.garrilix.common.model.walk
 
 import com.google.gson.annotations.SerializedName
-import unnamed.TypedItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every constructor parameter has a default, so Kotlin emits a no-arg constructor and Gson keeps
@@ -32,7 +32,7 @@ data class ToolWalkHealthModel(
 
         /**
          * itemType has no annotation, so Gson matches it by field name; it defaults to 1 for
-         * TypedItem.
+         * MultiItemEntity.
          */
         data class Zsqb(
             @SerializedName("img")
@@ -46,6 +46,6 @@ data class ToolWalkHealthModel(
             @SerializedName("isEnd")
             var isEnd: Boolean = false,
             override var itemType: Int =  1
-        ):TypedItem
+        ):MultiItemEntity
     }
 }
