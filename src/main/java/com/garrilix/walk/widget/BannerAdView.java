@@ -124,7 +124,7 @@ public class BannerAdView extends FrameLayout {
             bannerDesTv.setText(bannerAdInfo.getContent());
             // For example "50" unclaimed shows "+50" with the reward icon, while "0" or a claimed
             // reward shows the button text and hides the icon.
-            if (NumberUtil.toInt(bannerAdInfo.getRewardGold()) > 0 && !bannerAdInfo.isHasGot()) {
+            if (bannerAdInfo.getRewardGold() > 0 && !bannerAdInfo.isHasGot()) {
                 bannerRewardTv.setText("+" + bannerAdInfo.getRewardGold());
                 bannerRewardIv.setVisibility(VISIBLE);
             } else {
