@@ -27,6 +27,8 @@ for aar in "$T"/aars/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
 done
+# SmartRefreshLayout's AARs are built against the support library: point them at AndroidX.
+[ -d "$T/classes/com/scwang" ] && python3 scripts/jetify.py "$T/classes/com/scwang"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \

@@ -5,7 +5,7 @@ public final class UserManager {
     /** The user id; DensityUtil.getValue("sid") reads the same key. */
     private static final String KEY_UID = "sid";
     private static final String KEY_TOKEN = "KEY_USER_TOKEN";
-    private static final String KEY_NICKNAME = "KEY_USER_NICKNAME";
+    private static final String KEY_NICKNAME = "myname";
     private static final String KEY_AVATAR = "KEY_USER_AVATAR";
     private static final UserManager INSTANCE = new UserManager();
 

@@ -1,7 +1,7 @@
 package com.garrilix.walk.base;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Base of the app's plain screens. */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garrilix.common.bean.walk.CzjlInfo;
 import com.garrilix.walk.R;
-import com.garrilix.walk.utils.SpHelper;
+import unnamed.SpHelper;
 
 import java.util.List;
 

@@ -62,7 +62,7 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
      * the shared instance.
      */
     private void startRedPackTask(int position) {
-        if (isActivityGone()) {
+        if (isFragmentGone()) {
             return;
         }
         if (redPackHelper == null) {
@@ -111,7 +111,7 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskDoneEvent(NamedCountEvent event) {
-        if (isActivityGone()) {
+        if (isFragmentGone()) {
             return;
         }
         if (event == null) {
@@ -201,14 +201,14 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
             redPackLoader = new RedPackLoader(new RedPackCallback<RedPackageBean>() {
                 @Override
                 public void onError(String errMsg, int status) {
-                    if (isActivityGone()) {
+                    if (isFragmentGone()) {
                         return;
                     }
                 }
 
                 @Override
                 public void onSuccess(RedPackageBean response, int status) {
-                    if (isActivityGone()) {
+                    if (isFragmentGone()) {
                         return;
                     }
                     showRedPackDialog(response);
@@ -253,7 +253,7 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
     @Override
     public void onNativeCall(String data) {
         LogUtil.error(TAG,"callNative data = " + data);
-        if (isActivityGone()) return;
+        if (isFragmentGone()) return;
         if (TextUtils.isEmpty(data)) return;
         // data must be JSON that matches HbyJsBean, because Gson throws on malformed input.
         // Unknown msgType values are ignored.

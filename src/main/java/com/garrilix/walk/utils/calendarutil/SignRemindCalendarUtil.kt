@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.TimeFormatUtil
+import unnamed.ToastUtil
 
 /**
  * Set callBack before calling scheduleSignReminder. It gets 0 when a calendar permission is
