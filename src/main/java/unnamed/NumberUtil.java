@@ -14,7 +14,8 @@ public final class NumberUtil {
         }
     }
 
-    public static int toInt(String s) {
-        return parseInt(s, 0);
+    /** A number or numeric text as an int, 0 when it is neither. */
+    public static int toInt(Object value) {
+        return value == null ? 0 : parseInt(String.valueOf(value), 0);
     }
 }
