@@ -24,12 +24,12 @@ class BatteryMyFavoriteVideoActivity : BaseFragmentActivity() {
 
     override fun setStatusBarStyle() {
         ImmersionBar.with(this).run {
-            ག(false)
-            ʗ(false)
-            ϗ(true)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇸ()
+            keyboardEnable(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
 

@@ -30,12 +30,12 @@ import unnamed.SpHelper
 class ChargerDiyActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun setStatusBarStyle() {
         ImmersionBar.with(this).run {
-            ག(false)
-            ʗ(false)
-            ϗ(true)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇸ()
+            keyboardEnable(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
     private val boostText by lazy {

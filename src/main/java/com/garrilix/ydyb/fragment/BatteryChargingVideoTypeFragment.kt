@@ -146,11 +146,11 @@ class BatteryChargingVideoTypeFragment: BaseFragment(), View.OnClickListener{
     override fun initImmersionBar() {
         //设置共同沉浸式样式
         ImmersionBar.with(this).apply {
-            ϗ(true)
-            ͻ("#000000")
-            ཋ("#000000")
-            ᇷ(false,0.2f)
-            ᇸ()
+            fitsSystemWindows(true)
+            statusBarColor("#000000")
+            navigationBarColor("#000000")
+            statusBarDarkFont(false,0.2f)
+            init()
         }
     }
 

@@ -60,6 +60,7 @@ class BatteryChargingVoiceFragment : BaseFragment(),
             stop()
             release()
         }
+        player = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,7 +84,7 @@ class BatteryChargingVoiceFragment : BaseFragment(),
                     // The list is shown in reverse order, and the first three rows after that are
                     // marked isTop. Example: a server list a,b,c,d,e shows as e,d,c,b,a, with e, d
                     // and c on top.
-                    getAdapter().ᚙ(it.list.asReversed())
+                    getAdapter().setList(it.list.asReversed())
                     getAdapter().data.forEachIndexed { index, _ ->
                         if (index <= 2) {
                             (getAdapter().data[index] as BatteryChargingVoiceBean.Result.MyList).isTop = true
@@ -224,6 +225,11 @@ class BatteryChargingVoiceFragment : BaseFragment(),
         if (event.isBatteryChanging()){
             if (event.getStatus() == 1){
                 if (SpHelper.getString("KEY_BATTERY_CHARGING_VOICE", "").isNotEmpty()){
+                    // The voice playing now is stopped first, as a row tap does.
+                    player?.apply {
+                        stop()
+                        release()
+                    }
                     playVoice(SpHelper.getString("KEY_BATTERY_CHARGING_VOICE",""),-1)
                 }
             }
@@ -235,11 +241,11 @@ class BatteryChargingVoiceFragment : BaseFragment(),
     override fun initImmersionBar() {
         //设置共同沉浸式样式
         ImmersionBar.with(this).apply {
-            ϗ(true)
-            ͻ("#000000")
-            ཋ("#000000")
-            ᇷ(false,0.2f)
-            ᇸ()
+            fitsSystemWindows(true)
+            statusBarColor("#000000")
+            navigationBarColor("#000000")
+            statusBarDarkFont(false,0.2f)
+            init()
         }
     }
 }

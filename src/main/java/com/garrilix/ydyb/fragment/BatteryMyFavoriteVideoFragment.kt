@@ -72,7 +72,7 @@ class BatteryMyFavoriteVideoFragment : BaseFragment(),View.OnClickListener {
         VideoRepository().getFavoriteList(uid, object : VideoRepository.ResultCallback<BatteryChargingVideoBean.Result> {
             override fun onSuccess(data: BatteryChargingVideoBean.Result?, code: Int, message: String?) {
                 data?.let { result ->
-                    batteryAdapter.ᚙ(result.list.toMutableList())
+                    batteryAdapter.setList(result.list.toMutableList())
                     // 设置删除按钮状态
                     for (i in 0 until batteryAdapter.data.size) {
                         (batteryAdapter.data[i]).showDelete = true
@@ -103,8 +103,8 @@ class BatteryMyFavoriteVideoFragment : BaseFragment(),View.OnClickListener {
             layoutManager = gridLayoutManager,
             canRefresh = false
         )
-        batteryAdapter.ჷ(layoutInflater.inflate(R.layout.empty_my_favorite_video, null))
-        batteryAdapter.ᘃ { _, _, position ->
+        batteryAdapter.setEmptyView(layoutInflater.inflate(R.layout.empty_my_favorite_video, null))
+        batteryAdapter.setOnItemClickListener { _, _, position ->
             // 打开充电动画设置页面
             val bundle = Bundle()
             // The cast throws ClassCastException unless the item type is Serializable.
@@ -116,7 +116,7 @@ class BatteryMyFavoriteVideoFragment : BaseFragment(),View.OnClickListener {
                 ).apply { putExtras(bundle) })
         }
         // Only taps on ivDelete cancel a favorite; other child clicks are ignored.
-        batteryAdapter.ᅭ { _, view, position ->
+        batteryAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.ivDelete) {
                 val currentUid = UserManager.getInstance().readUid()
                 cancelFavorite(currentUid,batteryAdapter.data.get(position).id)
@@ -168,11 +168,11 @@ class BatteryMyFavoriteVideoFragment : BaseFragment(),View.OnClickListener {
 
     override fun initImmersionBar() {
         with(ImmersionBar.with(this)) {
-            ϗ(false)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇷ(false, 0.2f)
-            ᇸ()
+            fitsSystemWindows(false)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            statusBarDarkFont(false, 0.2f)
+            init()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.garrilix.common.bean.walk.BatteryChangeEvent
 import com.garrilix.walk.base.BaseFragment
 import com.garrilix.ydyb.R
 import com.garrilix.ydyb.dialog.HealthChargeDialogFragment
-import com.garrilix.ydyb.utils.BatteryUtils
+import com.garrilix.ydyb.utils.BatteryUtil
 import com.garrilix.ydyb.view.BatteryProgressView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ class BatteryStatusFragment : BaseFragment(),View.OnClickListener {
         refreshBatteryInfo()
 
         // 获取充电状态
-        if (BatteryUtils.isCharging(activity)) {
+        if (BatteryUtil.isCharging(activity)) {
             // Starts the animation only if already charging when the view opens; otherwise it
             // waits for a status 1 event.
             batteryProgressView?.startCharging()
@@ -71,7 +71,7 @@ class BatteryStatusFragment : BaseFragment(),View.OnClickListener {
             return html.toString()
         }
 
-        val batteryLevel = BatteryUtils.getBatteryLevel(context)
+        val batteryLevel = BatteryUtil.getBatteryLevel(context)
 
         // 每1%电量预估可用12.2分钟
         // 根据当前电量计算剩余时间（转换为小时和分钟）
@@ -96,8 +96,8 @@ class BatteryStatusFragment : BaseFragment(),View.OnClickListener {
     }
 
     private fun refreshBatteryInfo() {
-        batteryProgressView?.setProgress(BatteryUtils.getBatteryLevel(activity))
-        tvBatteryNum?.text = BatteryUtils.getBatteryLevel(activity).toString()
+        batteryProgressView?.setProgress(BatteryUtil.getBatteryLevel(activity))
+        tvBatteryNum?.text = BatteryUtil.getBatteryLevel(activity).toString()
         // Html.fromHtml renders the b and nested big tags as bold, enlarged text.
         tvBatteryTime?.text =
             Html.fromHtml(buildBatteryTimeText())
@@ -149,12 +149,12 @@ class BatteryStatusFragment : BaseFragment(),View.OnClickListener {
 
     override fun initImmersionBar() {
         with(ImmersionBar.with(this)) {
-            ག(false)
-            ʗ(false)
-            ϗ(true)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇸ()
+            keyboardEnable(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
 }

@@ -32,7 +32,7 @@ import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolUserActivity;
 import com.garrilix.ydyb.dialog.HealthChargeDialogFragment;
-import com.garrilix.ydyb.utils.XLinearLayoutManager;
+import com.garrilix.walk.widget.XLinearLayoutManager;
 import com.garrilix.ydyb.utils.BatteryUtil;
 import com.garrilix.ydyb.utils.DateFormatType;
 import com.garrilix.ydyb.view.BatteryProgressView;
@@ -253,12 +253,12 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void setStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
 

@@ -78,8 +78,10 @@ public class DetectToolFragment extends BaseFragment implements RewardCallback {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so the two must stay paired.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = getActivity();
         boolean isHideStatusBar = false;
         FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.fragment_frame_layout, container, false);
@@ -130,12 +132,12 @@ public class DetectToolFragment extends BaseFragment implements RewardCallback {
     @Override
     public void setStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ჽ("#ffffff");
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇷ(true, 0.2f);
-        immersionBar.ᇸ();
+        immersionBar.barColorTransform("#ffffff");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
 

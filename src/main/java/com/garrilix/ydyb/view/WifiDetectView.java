@@ -120,7 +120,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
     }
 
     public void notifyTipsFinish() {
-        EventBus.ಽ().ס(new EventTipsFinish());
+        EventBus.getDefault().post(new EventTipsFinish());
     }
 
     private WifiRepository repository;
@@ -205,7 +205,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
 
             checkAnimView.setAnimation("wifi_detect.json");
 
-            checkAnimView.ፆ();
+            checkAnimView.playAnimation();
         }
     }
 
@@ -244,9 +244,9 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
             checkItemText.setText(checkState == 2 ? "网络安全修复" : "网络安全检测");
         }
 
-        // With no safe data yet, only the UI reset happens: no items, no onItemsLoaded and no
-        // progress timer.
-        if (safeDataList == null || safeDataList.get(0) == null || repository == null) {
+        // With no safe data (null or empty), only the UI reset happens: no items, no
+        // onItemsLoaded and no progress timer.
+        if (safeDataList == null || safeDataList.isEmpty() || safeDataList.get(0) == null || repository == null) {
             return;
         }
         final List<WiFiSafeBean.SafeListBean> safeList = safeDataList.get(0).getList();
@@ -390,7 +390,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
 
             startAnimView.setAnimation("wifi_detect_danger.json");
 
-            startAnimView.ፆ();
+            startAnimView.playAnimation();
         }
     }
 
@@ -463,7 +463,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
             noWifiLayout.setVisibility(View.VISIBLE);
             wifiLayout.setVisibility(View.GONE);
             if (postEvents) {
-                EventBus.ಽ().ס(new FlagEvent(false));
+                EventBus.getDefault().post(new FlagEvent(false));
             }
         }
 
@@ -506,8 +506,8 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
                 if (!(activity instanceof MainActivity) && !(activity instanceof HomeActivity) && activity != null) {
                     activity.finish();
                 }
-                EventBus.ಽ().ס(new MainViewPageEvent(1));
-                EventBus.ಽ().ס(new HomeViewPageEvent(HomeViewPageEvent.HOME_VIDEO_PAGE));
+                EventBus.getDefault().post(new MainViewPageEvent(1));
+                EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_VIDEO_PAGE));
             } else if (checkState == 1) {
                 //重新检查
                 if (NetworkUtils.isWifiConnected(activity)) {
@@ -599,7 +599,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
             checkLayout.setVisibility(View.VISIBLE);
         }
         if (checkAnimView != null) {
-            checkAnimView.Ϙ();
+            checkAnimView.cancelAnimation();
             checkAnimView.setVisibility(View.INVISIBLE);
         }
         if (checkTopLayout != null) {
@@ -633,13 +633,13 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
                     btnCountdown = 3;
                     checkResultText.setVisibility(View.VISIBLE);
                     checkResultText.setTextColor(Color.WHITE);
-                    text = TextUtils.isEmpty(bean.getBtn_text()) ? "立即优化" : bean.getBtn_text();
+                    text = bean == null || TextUtils.isEmpty(bean.getBtn_text()) ? "立即优化" : bean.getBtn_text();
                     if (AppApplication.instance.isDeferredInitDone()) {
                         checkResultText.setText(text);
                     } else {
                         checkResultText.setEnabled(false);
                         checkResultText.setText(text + "(" + btnCountdown + ")");
-                        startRetryCountdown(checkResultText, bean.getBtn_text());
+                        startRetryCountdown(checkResultText, text);
                     }
                 }
             } else {
@@ -684,7 +684,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
                         }
                         addBannerToList();
                         if (postEvents) {
-                            EventBus.ಽ().ס(new FlagEvent(true));
+                            EventBus.getDefault().post(new FlagEvent(true));
                         }
                     }
                 }, 500);
@@ -803,6 +803,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
         if (isActivityGone()) {
             return;
         }
+        bannerInfo = mAdList == null || mAdList.isEmpty() ? null : mAdList.get(0);
     }
 
     /**

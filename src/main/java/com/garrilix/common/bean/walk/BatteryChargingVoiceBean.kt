@@ -9,6 +9,7 @@ class BatteryChargingVoiceBean {
         var list: List<MyList> = ArrayList()
 
         class MyList {
+            var title: String = ""
             var mp3Url: String = ""
             var isTop: Boolean = false
             var isUse: Boolean = false

@@ -1,0 +1,47 @@
+package com.garrilix.ydyb.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.garrilix.walk.base.BaseFragmentActivity
+import com.garrilix.ydyb.R
+import com.garrilix.ydyb.fragment.BatteryChargingVideoTypeFragment
+import com.garrilix.ydyb.fragment.BatteryChargingVoiceFragment
+import com.garrilix.ydyb.fragment.ChargePhoneFragment
+import com.garrilix.ydyb.fragment.DetectToolFragment
+
+/**
+ * The battery and WiFi tool's home: the charging page, the charging animations, the charging
+ * sounds and the WiFi check as tabs. Each tab's page is made on its first visit and kept.
+ */
+class MainActivity : BaseFragmentActivity() {
+    private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice, R.id.tabWifi)
+    private val pages = arrayOfNulls<Fragment>(tabIds.size)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_tool_main)
+        tabIds.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { showTab(index) } }
+        showTab(0)
+    }
+
+    private fun newPage(index: Int): Fragment = when (index) {
+        0 -> ChargePhoneFragment()
+        1 -> BatteryChargingVideoTypeFragment()
+        2 -> BatteryChargingVoiceFragment()
+        else -> DetectToolFragment().apply { arguments = Bundle().apply { putBoolean("hideBack", true) } }
+    }
+
+    private fun showTab(index: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        pages.forEachIndexed { i, page -> if (i != index && page != null) transaction.hide(page) }
+        val page = pages[index]
+        if (page == null) {
+            pages[index] = newPage(index).also { transaction.add(R.id.mainContainer, it) }
+        } else {
+            transaction.show(page)
+        }
+        transaction.commitAllowingStateLoss()
+        tabIds.forEachIndexed { i, id -> findViewById<View>(id).isSelected = i == index }
+    }
+}
