@@ -51,6 +51,8 @@ public final class State {
     public final Map<String, Object> config = new LinkedHashMap<>();
     /** The home tabs in order, each {id, name}. */
     public final List<Map<String, Object>> tabs = new ArrayList<>();
+    /** The battery and WiFi tool's data. */
+    public final ToolState tool = new ToolState();
 
     State() {
         config.put("app_status", 1);

@@ -146,6 +146,7 @@ class ChargerDiyActivity : BaseFragmentActivity(), View.OnClickListener {
             "自定义模式" -> {
                 // The saved brightness defaults to 50 when nothing is stored yet.
                 seekBar.setProgress(SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50).toFloat())
+                lightProgress = SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50)
                 lightText.text = SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50).toString() + "%"
                 // These defaults must match the ones used in applyPowerModeSettings so the screen
                 // shows what will be applied.

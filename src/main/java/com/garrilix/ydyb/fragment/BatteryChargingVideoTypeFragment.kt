@@ -32,11 +32,11 @@ class BatteryChargingVideoTypeFragment: BaseFragment(), View.OnClickListener{
      * Looked up on the host activity, not on this fragment's view. The lazy keeps its first
      * result, so a null found before the layout exists stays null.
      */
-    private val myFavoriteView: TextView? by lazy {
+    private val myFavoriteViewLazy: TextView? by lazy {
         activity?.findViewById<TextView>(R.id.tvMyFavorite)
     }
 
-    private fun getMyFavoriteView(): TextView? = myFavoriteView
+    private fun getMyFavoriteView(): TextView? = myFavoriteViewLazy
 
     private val magicIndicatorLazy: MagicIndicator? by lazy {
         activity?.findViewById<MagicIndicator>(R.id.magicIndicator)
