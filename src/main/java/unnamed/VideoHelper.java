@@ -76,15 +76,29 @@ public class VideoHelper implements StartListener, CheckListener {
                 });
     }
 
+    /**
+     * The result shows once the slowest item has loaded (its loadTime, in seconds), after the
+     * check's progress has ended.
+     */
     @Override
     public void onItemsLoaded(List<WiFiSafeBean.SafeListBean> items) {
         int unsafe = 0;
+        int loadTime = 0;
         for (WiFiSafeBean.SafeListBean item : items) {
+            loadTime = Math.max(loadTime, item.getLoadTime());
             if (!item.isStatus()) {
                 unsafe++;
             }
         }
-        detectView.onLoadSuccess(unsafe);
+        final int result = unsafe;
+        TaskScheduler.postDelayed(new Task() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    detectView.onLoadSuccess(result);
+                }
+            }
+        }, loadTime * 1000L);
     }
 
     @Override
