@@ -30,12 +30,12 @@ import unnamed.SpHelper
 class ChargerDiyActivity : BaseFragmentActivity(), View.OnClickListener {
     override fun setStatusBarStyle() {
         ImmersionBar.with(this).run {
-            ག(false)
-            ʗ(false)
-            ϗ(true)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇸ()
+            keyboardEnable(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
     private val boostText by lazy {
@@ -146,6 +146,7 @@ class ChargerDiyActivity : BaseFragmentActivity(), View.OnClickListener {
             "自定义模式" -> {
                 // The saved brightness defaults to 50 when nothing is stored yet.
                 seekBar.setProgress(SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50).toFloat())
+                lightProgress = SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50)
                 lightText.text = SpHelper.getInt("KEY_SET_BOOST_LIGHT", 50).toString() + "%"
                 // These defaults must match the ones used in applyPowerModeSettings so the screen
                 // shows what will be applied.
