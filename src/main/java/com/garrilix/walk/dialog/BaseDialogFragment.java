@@ -253,7 +253,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
             closeListener.onClose();
         }
         if (loadingView != null) {
-            loadingView.ಌ();
+            loadingView.cancelAnimation();
             loadingView = null;
         }
         cancelTimer();

@@ -91,7 +91,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
      * answerBean comes from show(...). When it is null, every view keeps its layout state.
      */
     private void updateGoldViews() {
-        if (isFinishedState()) {
+        if (isActivityUnavailable()) {
             return;
         }
         if(answerBean != null) {
@@ -169,7 +169,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onGoldReceived(GoldBean goldBean, String taskId) {
         // A reward that arrives after the dialog is finished, hidden or detached is dropped.
-        if (!isFinishedState() && shown && isAdded() && goldBean != null) {
+        if (!isActivityUnavailable() && shown && isAdded() && goldBean != null) {
             int gold = goldBean.getGold();
             if (doubleButton != null) {
                 adType = "";
@@ -223,7 +223,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
     public void onGoldEventEvent(MessageEvent messageEvent) {
         // Only a flagged event with code 1046 closes the dialog.
         if (messageEvent != null && messageEvent.isFlag() && messageEvent.getCode() == MessageEvent.EVENT_CODE_1046) {
-            if(isFinishedState()){
+            if(isActivityUnavailable()){
                 return;
             }
             closeDialog(true);
@@ -234,7 +234,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
     public void onContinueEvent(IntEvent intEvent) {
         // Any IntEvent closes the dialog, whatever its value.
         if (intEvent != null) {
-            if(isFinishedState()){
+            if(isActivityUnavailable()){
                 return;
             }
             closeDialog(true);
@@ -246,7 +246,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
         // Value 1046 with type 5000 closes the dialog, and DEFAULT_TYPE reveals the answer. Other
         // types are ignored.
         if (intEvent != null &&  intEvent.getValue() == MessageEvent.EVENT_CODE_1046) {
-            if(isFinishedState()){
+            if(isActivityUnavailable()){
                 return;
             }
             if(intEvent.getType() == 5000){
@@ -262,7 +262,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
      * shows the whole right word.
      */
     private void fillIdiomBoxes() {
-        if (questionBean != null && !isFinishedState() && activity.getResources() != null) {
+        if (questionBean != null && !isActivityUnavailable() && activity.getResources() != null) {
             goldView.setVisibility(View.GONE);
             seeAnswerView.setVisibility(View.GONE);
             idiomLayout.removeAllViews();
@@ -291,7 +291,7 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
 
     @Override
     public void onRewardVideoError(String errMsg) {
-        if (isFinishedState()) {
+        if (isActivityUnavailable()) {
             return;
         }
         // The dialog closes only if shown. The base error handling runs in every unfinished state.

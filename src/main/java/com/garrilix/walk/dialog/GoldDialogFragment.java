@@ -163,7 +163,7 @@ public class GoldDialogFragment extends BaseDialogFragment implements View.OnCli
     public void onRewardVideoError(String errMsg) {
         // Re-enabled before the validity check, so it applies even when the rest is skipped.
         setCancelableOnTouchOutside(true);
-        if (isInvalidState()) {
+        if (isActivityUnavailable()) {
             return;
         }
         // "done" means all of today's tasks are finished.
@@ -180,7 +180,7 @@ public class GoldDialogFragment extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void onGoldReceived(GoldBean goldBean, String msg) {
-        if (isInvalidState()) {
+        if (isActivityUnavailable()) {
             return;
         }
 

@@ -101,7 +101,7 @@ public class LuckyFlopGoldDialogFragment extends BaseDialogFragment implements V
     }
 
     private void refreshView() {
-        if (isInvalidState()) {
+        if (isActivityUnavailable()) {
             return;
         }
         // With no info, nothing is credited and adType stays as is, so the button only closes if
@@ -172,7 +172,7 @@ public class LuckyFlopGoldDialogFragment extends BaseDialogFragment implements V
             return;
         }
         if (e.getValue() == MessageEvent.EVENT_CODE_1045) {
-            if (isInvalidState()) {
+            if (isActivityUnavailable()) {
                 return;
             }
             closeDialog(true);
@@ -186,7 +186,7 @@ public class LuckyFlopGoldDialogFragment extends BaseDialogFragment implements V
             return;
         }
         if (e.getCode() == MessageEvent.EVENT_CODE_1045) {
-            if (isInvalidState()) {
+            if (isActivityUnavailable()) {
                 return;
             }
             closeDialog(true);
@@ -195,7 +195,7 @@ public class LuckyFlopGoldDialogFragment extends BaseDialogFragment implements V
 
     @Override
     public void onRewardVideoError(String errMsg) {
-        if (isInvalidState()) {
+        if (isActivityUnavailable()) {
             return;
         }
         if (shown) {
@@ -216,7 +216,7 @@ public class LuckyFlopGoldDialogFragment extends BaseDialogFragment implements V
 
     @Override
     public void onGoldReceived(GoldBean goldBean, String msg) {
-        if (isInvalidState()) {
+        if (isActivityUnavailable()) {
             return;
         }
 

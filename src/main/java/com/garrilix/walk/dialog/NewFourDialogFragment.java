@@ -130,11 +130,11 @@ public class NewFourDialogFragment extends BaseDialogFragment implements View.On
         moneyText = view.findViewById(R.id.case_dialog_new_four_money);
         closeView.setOnClickListener(this);
         LottieAnimationView l = view.findViewById(R.id.dialog_new_four_dialogLay);
-        l.ፆ();
+        l.playAnimation();
         view.findViewById(R.id.dialog_new_four_dialogLay).setOnClickListener(this);
         LottieAnimationView bg = view.findViewById(R.id.dialog_new_four_dialogLay_Bg);
-        bg.ๆ(true);
-        bg.ፆ();
+        bg.loop(true);
+        bg.playAnimation();
         // The money row stays hidden for the first 2 s, and the dialog closes itself at 4 s. The
         // amount is therefore visible for about 2 s unless the user closes sooner.
         startTimer();

@@ -156,8 +156,8 @@ public class NewOneDialogFragment extends BaseDialogFragment implements View.OnC
         view.findViewById(R.id.dialog_new_one_tip_b).setOnClickListener(this);
         view.findViewById(R.id.dialog_new_one_tip_b_back).setOnClickListener(this);
         LottieAnimationView bg = view.findViewById(R.id.dialog_new_one_dialogLay_Bg);
-        bg.ๆ(true);
-        bg.ፆ();
+        bg.loop(true);
+        bg.playAnimation();
         closeView.setVisibility(View.VISIBLE);
         // The shake animation is attached to tipLayout rather than to the button itself.
         Animation shake = AnimationUtils.loadAnimation(getContext(),R.anim.dialog_double_btn_anim);

@@ -70,7 +70,7 @@ class NewerSignInDialog(
         showBottomAd(binding?.adContainer, BottomADParam(true, "答题首页签到弹窗底部", "")) //底部广告显示
 
         binding?.let {
-            it.setClickHandler(SignInClickHandler())
+            it.setController(SignInClickHandler())
             val startTxt = "登录7日领32"
             val sp = SpannableString(startTxt)
             val size = AbsoluteSizeSpan(43, true)
@@ -79,7 +79,7 @@ class NewerSignInDialog(
 
             val openRemind = it.remindSwitch
             openRemind.setShowText(false)
-            openRemind.isChecked = SignRemindCalendarUtil.scheduleSignReminders(activity)
+            openRemind.isChecked = !SignRemindCalendarUtil.isReminderMissing(activity)
             it.remindStateTv.text=if(openRemind.isChecked) "开" else "关"
             openRemind.setOnClickListener {
                 onCalendarSwitchClick(openRemind, it)
@@ -102,7 +102,7 @@ class NewerSignInDialog(
             }
             if (todayGoldList.isNotEmpty()) {
                 todayGold = todayGoldList[0]
-                binding?.setEscapeGold(todayGoldList[0].jlsp_num)
+                binding?.setSeeVideo(todayGoldList[0].jlsp_num)
             }
             itemAdapter.setList(it)
         }
@@ -202,7 +202,7 @@ class NewerSignInDialog(
              calendarUtil= SignRemindCalendarUtil()
          }
          calendarUtil?.also {
-             it.setCallBack { code ->
+             it.callBack = { code ->
                  if(code==0) {//没有权限
                      signPermissionsLauncher.launch(
                          arrayOf(
@@ -211,7 +211,7 @@ class NewerSignInDialog(
                          )
                      )
                  } else {
-                     val res = SignRemindCalendarUtil.scheduleSignReminders(activity)
+                     val res = !SignRemindCalendarUtil.isReminderMissing(activity)
                      if(res) ToastUtil.show("已成功添加至日历")
                      binding?.also { b ->
                          b.remindStateTv.text=if(res) "开" else "关"
@@ -225,7 +225,7 @@ class NewerSignInDialog(
     }
 
     private fun onCalendarSwitchClick(openRemind: SmallTrackSwitch, view: View?) {
-        val res = SignRemindCalendarUtil.scheduleSignReminders(activity)
+        val res = !SignRemindCalendarUtil.isReminderMissing(activity)
         if(res){
             openRemind.isChecked =  true
             showCloseCalendarDialog()

@@ -122,7 +122,7 @@ public class ShowGameGoldDialogFragment extends BaseDialogFragment implements Vi
 
     @Override
     public void onRewardVideoError(String errMsg) {
-        if (isStateInvalid()) {
+        if (isActivityUnavailable()) {
             return;
         }
         // Only "done" produces a toast. Every error still closes an open dialog and is passed to
@@ -140,7 +140,7 @@ public class ShowGameGoldDialogFragment extends BaseDialogFragment implements Vi
     @Override
     public void onGoldReceived(GoldBean bean, String adTag) {
         // Ignored once the dialog is gone or not shown; a null bean changes nothing.
-        if (isStateInvalid() || !shown || !isAdded()) {
+        if (isActivityUnavailable() || !shown || !isAdded()) {
             return;
         }
         if (bean == null) {

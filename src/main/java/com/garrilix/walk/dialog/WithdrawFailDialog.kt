@@ -39,7 +39,7 @@ class WithdrawFailDialog protected constructor() : BaseCenterPopup(null, null) {
             )
         )
         binding?.run {
-            clickHandler = ClickHandler()
+            controller = ClickHandler()
             val amountSpan = SpannableString("$amount元")
             val endPosition = amountSpan.length
             // The size span covers only the last character, the "元" suffix, at 19dp. For example,

@@ -45,7 +45,7 @@ class WithdrawSuccessDialog(
             )
         )
         binding?.run {
-            clickHandler = ClickHandler()
+            controller = ClickHandler()
             val bgRes : Int
             val typeStr: String
             val typeColor: String
@@ -108,7 +108,7 @@ class WithdrawSuccessDialog(
         for (i in 0 until sp.length) {
             val txt = sp[i]
             if (txt != '.') {
-                val span = RoundBgSpan(color, radius, width = width, height = height)
+                val span = RoundBgSpan(color, radius, textSize = width, padding = height)
                 sp.setSpan(span, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
@@ -123,10 +123,10 @@ class WithdrawSuccessDialog(
 
         fun onConfirmClick() {
             dismiss()
-            // Only actionState 0 tries to schedule sign reminders. closeListener receives true
-            // only when that scheduling returns false. Every other path reports false.
+            // Only actionState 0 checks the sign reminders. closeListener receives true only
+            // when they are missing from the calendar. Every other path reports false.
             if (actionState == 0) {
-                if (!SignRemindCalendarUtil.scheduleSignReminders(mActivity)) {
+                if (SignRemindCalendarUtil.isReminderMissing(mActivity)) {
                     closeListener.invoke(true)
                 } else {
                     closeListener.invoke(false)
