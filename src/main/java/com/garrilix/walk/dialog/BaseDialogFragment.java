@@ -245,11 +245,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
     }
 
     /**
-     * arriveTime decides whether the close listener runs; false closes silently. The loading view
-     * is released before dismissal.
+     * arriveTime decides whether the close listener runs; false closes silently. It runs once per
+     * showing, however many close paths follow. The loading view is released before dismissal.
      */
     protected void closeDialog(boolean arriveTime) {
-        if (closeListener != null && arriveTime) {
+        if (closeListener != null && arriveTime && shown) {
             closeListener.onClose();
         }
         if (loadingView != null) {
@@ -275,6 +275,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
         // onRewardVideoError and onGoldReceived.
         rewardAd.setPosition(param.getPosition(), TextUtils.isEmpty(taskId) ? "" : taskId, TextUtils.isEmpty(did) ? "" : did);
         rewardAd.setListener(this);
+        rewardAd.setForceShow(param.isForceShow());
         AppApplication.instance.setInitStep(0);
         rewardAd.showRewardVideo(param.getType(), activity);
     }

@@ -200,6 +200,7 @@ public class GoldDialogFragment extends BaseDialogFragment implements View.OnCli
                 adIcon.setVisibility(View.GONE);
                 doubleBtnTv.setText("开心收下");
             }
+            adType = "";
         } else {
             adType = msg;
         }

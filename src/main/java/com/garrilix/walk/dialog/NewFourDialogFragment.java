@@ -183,6 +183,7 @@ public class NewFourDialogFragment extends BaseDialogFragment implements View.On
         TaskScheduler.postDelayed(new Task() {
             @Override
             public void run() {
+                if (!isShowing) return;
                 if (listener!=null) {
                     listener.onClose();
                 }
