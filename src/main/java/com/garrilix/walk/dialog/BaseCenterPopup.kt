@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.CenterPopupView
 @SuppressLint("ViewConstructor")
 abstract class BaseCenterPopup @JvmOverloads constructor(
     private val hostActivity: Activity?,
-    protected val cancelCallback: (() -> Unit)? = null
+    cancelCallback: (() -> Unit)? = null
 ) : CenterPopupView(hostActivity) {
 
     /** Shows the feed ad in container; with ads switched off the container keeps its space, empty. */

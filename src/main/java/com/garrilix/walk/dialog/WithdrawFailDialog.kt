@@ -40,7 +40,7 @@ class WithdrawFailDialog protected constructor() : BaseCenterPopup(null, null) {
         )
         binding?.run {
             controller = ClickHandler()
-            val amountSpan = SpannableString("$amount元")
+            val amountSpan = SpannableString("${amount}元")
             val endPosition = amountSpan.length
             // The size span covers only the last character, the "元" suffix, at 19dp. For example,
             // "5.00元" has length 5, so the span covers index 4 to 5.

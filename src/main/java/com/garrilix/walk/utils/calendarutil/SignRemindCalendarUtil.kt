@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.TimeFormatUtil
+import unnamed.ToastUtil
 
 /**
  * Set callBack before calling scheduleSignReminder. It gets 0 when a calendar permission is
@@ -37,7 +38,7 @@ class SignRemindCalendarUtil {
             CalendarReminderUtils.deleteCalendarEvent(context, "【锦鲤充电】🧧可以登录提现啦~最高5元，看你能提多少")
             CalendarReminderUtils.deleteCalendarEvent(context, "【锦鲤充电】⚠️紧急提醒，您有金额未提现，将在24时失效！")
             val needAdd = !CalendarReminderUtils.isCalendarUnavailable(context.applicationContext)
-                    && CalendarReminderUtils.hasCalendarEvent(
+                    && !CalendarReminderUtils.hasCalendarEvent(
                 context.applicationContext,
                 "【锦鲤充电】🧧可以登录提现啦~最高5元，看你能提多少"
             )
@@ -47,7 +48,7 @@ class SignRemindCalendarUtil {
             .subscribe { saveResult ->
                 if (saveResult) {
                     EventBus.getDefault()
-                        .ס(
+                        .post(
                             SignCalendarRemindEvent(
                                 false
                             )
@@ -105,12 +106,12 @@ class SignRemindCalendarUtil {
                 )
             }
             //状态描述
-            if (!CalendarReminderUtils.queryCalendarEvent(
+            if (CalendarReminderUtils.queryCalendarEvent(
                     context.applicationContext,
                     "【锦鲤充电】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html"
                 )
-                || !CalendarReminderUtils.queryCalendarEvent(
+                && CalendarReminderUtils.queryCalendarEvent(
                     context.applicationContext,
                     "【锦鲤充电】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html"
