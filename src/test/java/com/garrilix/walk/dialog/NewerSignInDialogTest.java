@@ -60,8 +60,8 @@ public class NewerSignInDialogTest {
     public void signButtonHandsOnTodayAndTheWeekIsListed() {
         BackendServer.start();
         AppConfig.setConfig(new AppConfigBean());
-        // The tap debounce keeps other tests' taps, while each test's clock starts anew.
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMinutes(1));
+        // The tap debounce keeps other tests' taps, while each test's clock starts anew: run past them.
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMinutes(10));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SignInDataHomeBean.DailyGold day1 = new SignInDataHomeBean.DailyGold(1, false, 1, 0, false);
         SignInDataHomeBean.DailyGold day2 = new SignInDataHomeBean.DailyGold(2, true, 0, 0, false);
