@@ -245,15 +245,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
     }
 
     /**
-     * arriveTime decides whether the close listener runs; false closes silently. The loading view
-     * is released before dismissal.
+     * arriveTime decides whether the close listener runs; false closes silently. It runs once per
+     * showing, however many close paths follow. The loading view is released before dismissal.
      */
     protected void closeDialog(boolean arriveTime) {
-        if (closeListener != null && arriveTime) {
+        if (closeListener != null && arriveTime && shown) {
             closeListener.onClose();
         }
         if (loadingView != null) {
-            loadingView.ಌ();
+            loadingView.cancelAnimation();
             loadingView = null;
         }
         cancelTimer();

@@ -149,12 +149,12 @@ class BatteryStatusFragment : BaseFragment(),View.OnClickListener {
 
     override fun initImmersionBar() {
         with(ImmersionBar.with(this)) {
-            ག(false)
-            ʗ(false)
-            ϗ(true)
-            ͻ("#ffffff")
-            ཋ("#ffffff")
-            ᇸ()
+            keyboardEnable(false)
+            fullScreen(false)
+            fitsSystemWindows(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
 }
