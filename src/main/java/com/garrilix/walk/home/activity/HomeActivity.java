@@ -624,13 +624,13 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         if (!AdReadyChecker.isGoldReady()) return;
         if (showGoldDialog == null) {
             showGoldDialog = ShowGoldDialogFragment.newInstance();
-            showGoldDialog.setGoldInfo(gold + "", 0, true,"首页界面弹窗");
+            showGoldDialog.setRewardArgs(gold + "", 0, true,"首页界面弹窗");
             showGoldDialog.show(getSupportFragmentManager(), TAG);
         } else {
             // A second amount arriving while the dialog is up is dropped, since the info is set
             // only when it is not shown.
             if (!showGoldDialog.isShown()) {
-                showGoldDialog.setGoldInfo(gold + "", 0, true,"首页界面弹窗");
+                showGoldDialog.setRewardArgs(gold + "", 0, true,"首页界面弹窗");
                 showGoldDialog.show(getSupportFragmentManager(), TAG);
             }
         }
