@@ -1,0 +1,256 @@
+package com.garrilix.walk.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrilix.common.event.BoolParamEvent;
+import com.garrilix.common.event.EmptyEvent;
+import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.ExitRedDialogFragment;
+import com.garrilix.walk.dialog.NewUserDialogFragment;
+import com.garrilix.walk.dialog.RedPacketDialogFragment;
+import com.garrilix.walk.dialog.ShowGoldDialogFragment;
+import com.garrilix.walk.dialog.SignRemindDialogFragment;
+import com.garrilix.walk.dialog.StopAppServiceDialogFragment;
+import com.next.easynavigation.view.EasyNavigationBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.State;
+import unnamed.DateUtil;
+import unnamed.SpHelper;
+import unnamed.UserManager;
+
+/** The home screen as the cold start leaves it: its tabs and its flows against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    /** The page of each tab id, as the home tabs are meant to show them. */
+    private static final Map<Integer, String> PAGES = new LinkedHashMap<>();
+
+    static {
+        PAGES.put(0, "com.garrilix.walk.home.fragment.BatteryChangeFragment");
+        PAGES.put(2, "com.garrilix.ydyb.fragment.DetectFragment");
+        PAGES.put(6, "com.garrilix.walk.home.fragment.HomeMeFragment");
+        PAGES.put(14, "com.garrilix.walk.plays.fragment.LuckyRedFragment");
+        PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
+        PAGES.put(20, "com.garrilix.walk.plays.fragment.AnswerKingFragment");
+    }
+
+    private BackendServer server;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start();
+        server.state.config.put("app_status", 1);
+        server.state.config.put("xjhb_switch", true);
+        server.state.latestVersion = 0;
+        HomeActivity.dialogShowing = 0;
+        // A new device, so a new user, each test: the stand-in keeps its users between tests.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "home-" + UUID.randomUUID());
+        // Each test's clock starts anew while the tap guard keeps earlier taps: a minute on, they are past.
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMinutes(1));
+    }
+
+    /** Launches the launcher's splash and then the screen it opens, as the system would. */
+    private HomeActivity home() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        until("the splash opens home", () -> next[0] != null || (next[0] = Shadows.shadowOf(splash).getNextStartedActivity()) != null);
+        controller = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        return controller.get();
+    }
+
+    /** The app's event bus outlives each test: a home screen left alive would answer the next test's events. */
+    @After
+    public void closeHome() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static void passTime(long ms) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(ms));
+    }
+
+    private static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The page classes of the stand-in's tabs, in order, for the pages that are in the app. */
+    private List<String> pagedTabs() {
+        List<String> pages = new ArrayList<>();
+        for (Map<String, Object> tab : server.state.tabs) {
+            String page = PAGES.get(((Number) tab.get("id")).intValue());
+            try {
+                if (page != null) pages.add(Class.forName(page).getName());
+            } catch (ClassNotFoundException e) {
+                // not in the app yet: no tab
+            }
+        }
+        return pages;
+    }
+
+    /** The navigation bar's row of tabs (below its page container and line). */
+    private static ViewGroup tabRow(HomeActivity home) {
+        ViewGroup bar = home.findViewById(R.id.navigationBar);
+        return (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    private static Fragment page(HomeActivity home, String className) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().equals(className)) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void coldStartShowsTheConfigTabsThatHavePages() throws Exception {
+        List<String> pages = pagedTabs();
+        HomeActivity home = home();
+        assertTrue(home.findViewById(R.id.navigationBar) instanceof EasyNavigationBar);
+        assertEquals(pages.size(), tabRow(home).getChildCount());
+        if (!pages.isEmpty()) assertTrue(page(home, pages.get(0)).isVisible());
+    }
+
+    @Test
+    public void tabClickSwitchesThePage() throws Exception {
+        List<String> pages = pagedTabs();
+        assumeTrue("two tab pages in the app", pages.size() >= 2);
+        HomeActivity home = home();
+        tabRow(home).getChildAt(1).performClick();
+        passTime(100);
+        assertTrue(page(home, pages.get(1)).isVisible());
+        assertTrue(page(home, pages.get(0)).isHidden());
+    }
+
+    @Test
+    public void newUserGetsTheRedPacketThenTheExtraPacketFromTheServer() throws Exception {
+        HomeActivity home = home();
+        passTime(600);
+        until("the new-user red packet shows", () -> shown(home, NewUserDialogFragment.class) != null);
+        State.User user = server.state.user(UserManager.getInstance().getUserId());
+        long gold = user.gold;
+        // The new-user reward video ends: the ad presenter posts this.
+        EventBus.getDefault().post(new BoolParamEvent(false));
+        until("the extra red packet shows", () -> {
+            passTime(250);
+            return shown(home, RedPacketDialogFragment.class) != null;
+        });
+        assertEquals(gold + 3000, user.gold);
+        assertNotNull(user.newUserRedDid);
+    }
+
+    @Test
+    public void backOffersTheExitRedPacketWhichTheServerPays() throws Exception {
+        HomeActivity home = home();
+        home.onBackPressed();
+        passTime(100);
+        assertNotNull(shown(home, ExitRedDialogFragment.class));
+        State.User user = server.state.user(UserManager.getInstance().getUserId());
+        long gold = user.gold;
+        // Its reward video ends: the ad presenter posts this.
+        EventBus.getDefault().post(new EmptyEvent());
+        until("the gold dialog shows", () -> shown(home, ShowGoldDialogFragment.class) != null);
+        assertEquals(gold + 800, user.gold);
+        assertTrue(DateUtil.hasRecord(4));
+    }
+
+    @Test
+    public void withoutTheExitPacketBackRemindsOrExitsOnADoublePress() throws Exception {
+        server.state.config.put("xjhb_switch", false);
+        HomeActivity home = home();
+        home.onBackPressed();
+        passTime(100);
+        assertNotNull(shown(home, SignRemindDialogFragment.class));
+
+        SpHelper.INSTANCE.putBoolean("KEY_NO_SHOW_REMIND_DIALOG", true);
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.biz_exit_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void serverKillSwitchShowsTheStopDialog() throws Exception {
+        server.state.config.put("app_status", 2);
+        server.state.config.put("app_stop_url", "https://notice.example/stop");
+        HomeActivity home = home();
+        passTime(100);
+        assertNotNull(shown(home, StopAppServiceDialogFragment.class));
+    }
+
+    @Test
+    public void newerReleaseIsOfferedAfterStart() throws Exception {
+        server.state.latestVersion = 7;
+        server.state.latestVersionName = "2.0.7";
+        server.state.latestMessage = "修复问题";
+        home();
+        passTime(2100);
+        until("the update dialog shows", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("修复问题");
+        });
+    }
+
+    @Test
+    public void homePostsTheResidentBatteryNotification() throws Exception {
+        home();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(manager).getAllNotifications().size());
+    }
+}
