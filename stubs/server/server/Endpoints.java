@@ -46,6 +46,7 @@ final class Endpoints {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             BackendServer.answer(ex, 200, png.toByteArray());
         });
+        TabsEndpoints.register(server);
     }
 
     private static String avatar(BackendServer server, State.User user) {

@@ -51,6 +51,8 @@ public final class State {
     public final Map<String, Object> config = new LinkedHashMap<>();
     /** The home tabs in order, each {id, name}. */
     public final List<Map<String, Object>> tabs = new ArrayList<>();
+    /** The main and me tabs' data, withdrawals and phone checks. */
+    public final TabsState tabData = new TabsState();
 
     State() {
         config.put("app_status", 1);

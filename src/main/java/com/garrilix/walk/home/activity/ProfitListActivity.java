@@ -70,13 +70,13 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 
     private void initStatusBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ჽ("#EEEEEE");
-        mImmersionBar.Ⴧ(true);
-        mImmersionBar.ϗ(true);
-        mImmersionBar.ͻ("#ffffff");
-        mImmersionBar.ཋ("#ffffff");
-        mImmersionBar.ᇷ(true, 0.2f);
-        mImmersionBar.ᇸ();
+        mImmersionBar.barColorTransform("#EEEEEE");
+        mImmersionBar.navigationBarEnable(true);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     @Override

@@ -119,12 +119,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ག(false);
-        bar.ʗ(false);
-        bar.ϗ(true);
-        bar.ͻ("#ffffff");
-        bar.ཋ("#ffffff");
-        bar.ᇸ();
+        bar.keyboardEnable(false);
+        bar.fullScreen(false);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.init();
     }
 
     /**
@@ -145,7 +145,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 // Logout and the LogoutEvent must come before System.exit(0). Exit ends the whole
                 // process, and nothing after it runs.
                 UserManager.getInstance().logout();
-                EventBus.getDefault().ס(new LogoutEvent(true));
+                EventBus.getDefault().post(new LogoutEvent(true));
                 finish();
                 System.exit(0);
             }
@@ -259,7 +259,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     TaskScheduler.postDelayed(new Task() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().ס(new NetworkChangeEvent());
+                            EventBus.getDefault().post(new NetworkChangeEvent());
                         }
                     }, 1 * 1000);
                 } else {
@@ -355,7 +355,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 confirmDialog.dismiss();
                 UserManager.getInstance().logout();
-                EventBus.getDefault().ס(new LogoutEvent(true));
+                EventBus.getDefault().post(new LogoutEvent(true));
                 finish();
                 System.exit(0);
             }

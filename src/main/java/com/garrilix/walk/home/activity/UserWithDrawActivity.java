@@ -47,14 +47,14 @@ public class UserWithDrawActivity extends BaseActivity implements View.OnClickLi
      */
     private void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ჽ("#ffffff");
+        bar.barColorTransform("#ffffff");
 
-        bar.ϗ(true);
+        bar.fitsSystemWindows(true);
 
-        bar.ͻ("#ffffff");
-        bar.ཋ("#ffffff");
-        bar.ᇷ(true, 0.2f);
-        bar.ᇸ();
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.statusBarDarkFont(true, 0.2f);
+        bar.init();
     }
 
     private void initView() {

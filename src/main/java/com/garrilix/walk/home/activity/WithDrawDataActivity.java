@@ -72,14 +72,14 @@ public class WithDrawDataActivity extends BaseActivity {
      */
     private void initImmersionBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ჽ("#EEEEEE");
+        bar.barColorTransform("#EEEEEE");
 
-        bar.Ⴧ(true);
-        bar.ϗ(true);
-        bar.ͻ("#ffffff");
-        bar.ཋ("#ffffff");
-        bar.ᇷ(true, 0.2f);
-        bar.ᇸ();
+        bar.navigationBarEnable(true);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.statusBarDarkFont(true, 0.2f);
+        bar.init();
     }
     @Override
     public void onResume() {

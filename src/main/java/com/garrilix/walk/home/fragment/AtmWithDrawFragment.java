@@ -1211,15 +1211,15 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(true);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#3d3d3d");
-        immersionBar.ז(true);
-        immersionBar.ჽ("#ffffff");
-        immersionBar.Ⴧ(true);
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(true);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#3d3d3d");
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.barColorTransform("#ffffff");
+        immersionBar.navigationBarEnable(true);
+        immersionBar.init();
     }
 
     @Override

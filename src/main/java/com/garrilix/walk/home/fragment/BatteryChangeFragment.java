@@ -164,12 +164,12 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     @Override
     public void setStatusBarStyle() {
         ImmersionBar.with(this)
-                .ག(false)
-                .ʗ(false)
-                .ϗ(true)
-                .ͻ("#ffffff")
-                .ཋ("#ffffff")
-                .ᇸ();
+                .keyboardEnable(false)
+                .fullScreen(false)
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
     @Override

@@ -319,12 +319,12 @@ public class HomeMeFragment extends BaseFragment  implements  DayAtmView, MineLi
     @Override
     public void setStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
 

@@ -42,7 +42,7 @@ object AliAuthHelper {
                     // 获取阿里用户信息
                     var event = ALiAccessTokenEvent()
                     event.userId = authResult1.user_id
-                    event.alipayOpenId = authResult1.alipayOpenId
+                    event.aLiPayOpenId = authResult1.alipayOpenId
                     event.authCode = authResult1.authCode
                     successBack.invoke(event)
                     Log.d("payV2", "authInfo = $authResult1")
