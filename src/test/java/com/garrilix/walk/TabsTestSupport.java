@@ -1,0 +1,45 @@
+package com.garrilix.walk;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.State;
+import server.TabsState;
+import unnamed.UserManager;
+
+/** Signs a fresh stand-in user in and waits for the backend's answers while running the main looper. */
+public final class TabsTestSupport {
+    private TabsTestSupport() {
+    }
+
+    public static State.User signIn(String device) {
+        State.User user = BackendServer.start().state.login(device + System.nanoTime());
+        UserManager.getInstance().login(user.uid, "token", user.nickname, "");
+        return user;
+    }
+
+    public static TabsState.Account account(State.User user) {
+        synchronized (BackendServer.start().state) {
+            return BackendServer.start().state.tabData.of(user);
+        }
+    }
+
+    public static void await(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            synchronized (BackendServer.start().state) {
+                if (condition.getAsBoolean()) return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, false);
+    }
+}
