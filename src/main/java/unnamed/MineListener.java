@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host of the me page (HomeMePresenter's MineView): the tab fragment.
+ */
+public interface MineListener {
+}
