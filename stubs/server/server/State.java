@@ -63,6 +63,8 @@ public final class State {
     public final Map<String, Object> config = new LinkedHashMap<>();
     /** The home tabs in order, each {id, name}. */
     public final List<Map<String, Object>> tabs = new ArrayList<>();
+    /** The battery and WiFi tool's data. */
+    public final ToolState tool = new ToolState();
     /** The main and me tabs' data, withdrawals and phone checks. */
     public final TabsState tabData = new TabsState();
 

@@ -26,20 +26,24 @@ public final class AdReadyChecker {
     private static synchronized boolean pass(final String name) {
         long now = SystemClock.uptimeMillis();
         Long last = LAST_PASS.get(name);
+        if (last != null && now < last) {
+            // The clock started anew (a new process): earlier taps are gone.
+            last = null;
+            IN_FLOW.remove(name);
+        }
         if (last != null && now != last && now - last < GAP_MS && !IN_FLOW.contains(name)) {
             return false;
         }
         LAST_PASS.put(name, now);
-        if (IN_FLOW.add(name)) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    synchronized (AdReadyChecker.class) {
-                        IN_FLOW.remove(name);
-                    }
+        IN_FLOW.add(name);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (AdReadyChecker.class) {
+                    IN_FLOW.remove(name);
                 }
-            });
-        }
+            }
+        });
         return true;
     }
 

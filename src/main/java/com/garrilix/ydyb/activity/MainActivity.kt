@@ -1,0 +1,45 @@
+package com.garrilix.ydyb.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.garrilix.walk.base.BaseFragmentActivity
+import com.garrilix.ydyb.R
+import com.garrilix.ydyb.fragment.BatteryChargingVideoTypeFragment
+import com.garrilix.ydyb.fragment.BatteryChargingVoiceFragment
+import com.garrilix.ydyb.fragment.ChargePhoneFragment
+
+/**
+ * The battery and WiFi tool's home: the charging page, the charging animations and the charging
+ * sounds as tabs. Each tab's page is made on its first visit and kept.
+ */
+class MainActivity : BaseFragmentActivity() {
+    private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice)
+    private val pages = arrayOfNulls<Fragment>(tabIds.size)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_tool_main)
+        tabIds.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { showTab(index) } }
+        showTab(0)
+    }
+
+    private fun newPage(index: Int): Fragment = when (index) {
+        0 -> ChargePhoneFragment()
+        1 -> BatteryChargingVideoTypeFragment()
+        else -> BatteryChargingVoiceFragment()
+    }
+
+    private fun showTab(index: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        pages.forEachIndexed { i, page -> if (i != index && page != null) transaction.hide(page) }
+        val page = pages[index]
+        if (page == null) {
+            pages[index] = newPage(index).also { transaction.add(R.id.mainContainer, it) }
+        } else {
+            transaction.show(page)
+        }
+        transaction.commitAllowingStateLoss()
+        tabIds.forEachIndexed { i, id -> findViewById<View>(id).isSelected = i == index }
+    }
+}
