@@ -553,7 +553,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         // waiting behind the current one, unless state has been saved.
         currentDialog = null;
         GoldDialogFragment dialog = GoldDialogFragment.newInstance();
-        dialog.configure(random, goldType, MessageEvent.POSITION_HOME_MAIN, amount, msg, RefreshHomeEvent.POSITION_HOME_MAIN, "充电赚弹窗");
+        dialog.setParams(random, goldType, MessageEvent.POSITION_HOME_MAIN, amount, msg, RefreshHomeEvent.POSITION_HOME_MAIN, "充电赚弹窗");
         enqueueDialog(dialog);
     }
 
@@ -561,7 +561,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
                 || !isAdded() || isDetached() || !AdReadyChecker.canShowGoldAmount()) return;
         ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
-        dialog.configure(reward + "", RefreshHomeEvent.POSITION_HOME_OTHER, false, "充电赚弹窗");
+        dialog.setRewardArgs(reward + "", RefreshHomeEvent.POSITION_HOME_OTHER, false, "充电赚弹窗");
         enqueueDialog(dialog);
     }
 
@@ -583,7 +583,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         if (helpDialog == null) {
             helpDialog = HelpDialogFragment.newInstance();
             helpDialog.show(getChildFragmentManager(), "HelpDialog");
-        } else if (!helpDialog.isDialogShowing()) {
+        } else if (!helpDialog.isReady()) {
             helpDialog.show(getChildFragmentManager(), "HelpDialog");
         }
     }
@@ -856,9 +856,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         // screen, so repeated events do not stack dialogs.
         if (redBatteryDialog == null) {
             redBatteryDialog = RedBatteryDialogFragment.newInstance();
-            redBatteryDialog.showWithArgs(getChildFragmentManager(), "RedBatteryDialogFragment", taskId, position);
+            redBatteryDialog.showWithTaskId(getChildFragmentManager(), "RedBatteryDialogFragment", taskId, position);
         } else if (!redBatteryDialog.isShown()) {
-            redBatteryDialog.showWithArgs(getChildFragmentManager(), "RedBatteryDialogFragment", taskId, position);
+            redBatteryDialog.showWithTaskId(getChildFragmentManager(), "RedBatteryDialogFragment", taskId, position);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
             if (gold.getDay() != null && gold.getDay() == 7)
                 state = 2;
             else {
-                state = SignRemindCalendarUtil.Companion.scheduleSignReminders(activity) ? 1 : 0;
+                state = !SignRemindCalendarUtil.Companion.isReminderMissing(activity) ? 1 : 0;
             }
             // txType 2 is passed to the dialog as 0, and every other txType as 1.
             showWithdrawSuccessDialog(MoneyFormatter.format(((WithdrawResult) data).getMoney()), state, ((WithdrawResult) data).getTxType() == 2 ? 0 : 1);
@@ -1077,7 +1077,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
             // flag is set before it shows. After that, or once reminders are scheduled, this path
             // goes on without asking.
             boolean noLongerRemind = SpHelper.instance.getBoolean("KEY_IS_SHOW_TX_NOTIFY", false);
-            if (noLongerRemind || SignRemindCalendarUtil.Companion.scheduleSignReminders(activity)) {
+            if (noLongerRemind || !SignRemindCalendarUtil.Companion.isReminderMissing(activity)) {
                 // Only these states open the withdraw screen. onSignAuthResult resumes the chain
                 // when it returns.
                 if (state == 2 || state == 3) {
@@ -1188,7 +1188,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         }
         // The listener is set on each call, replacing the earlier one. Opening starts the reward
         // video for this position, whose continuation arrives in onContinueEvent.
-        if (!redPackAnswerDialog.isDialogShowing()) {
+        if (!redPackAnswerDialog.isShown()) {
             redPackAnswerDialog.show(getChildFragmentManager(), logTag);
         }
         redPackAnswerDialog.setListener(new RedPackAnswerDialogFragment.Listener() {
@@ -1267,7 +1267,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
         // Sign rewards are tagged POSITION_HOME_SIGN, which is the value the queue's close
         // listener checks before continuing the popup chain.
-        dialog.configure(gold, isSign ? RefreshHomeEvent.POSITION_HOME_SIGN : RefreshHomeEvent.POSITION_HOME_OTHER, false, "运动界面弹窗");
+        dialog.setRewardArgs(gold, isSign ? RefreshHomeEvent.POSITION_HOME_SIGN : RefreshHomeEvent.POSITION_HOME_OTHER, false, "运动界面弹窗");
         enqueueDialog(dialog);
     }
 
