@@ -85,6 +85,7 @@ final class Endpoints {
             BackendServer.answer(ex, 200, png.toByteArray());
         });
         ToolEndpoints.register(server);
+        TabsEndpoints.register(server);
     }
 
     private static String avatar(BackendServer server, State.User user) {

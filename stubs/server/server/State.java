@@ -72,6 +72,8 @@ public final class State {
     public final List<Map<String, Object>> tabs = new ArrayList<>();
     /** The battery and WiFi tool's data. */
     public final ToolState tool = new ToolState();
+    /** The main and me tabs' data, withdrawals and phone checks. */
+    public final TabsState tabData = new TabsState();
 
     State() {
         config.put("app_status", 1);
