@@ -35,6 +35,8 @@ final class Endpoints {
             list.put("list", call.state.tabs);
             return list;
         });
+        // Quiz and draw games, their task banners and gold (Plays).
+        Plays.register(server);
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());

@@ -17,4 +17,9 @@ public final class NumberUtil {
     public static int toInt(String s) {
         return parseInt(s, 0);
     }
+
+    /** The same for a value that is already a number (BannerAdView's reward gold). */
+    public static int toInt(int value) {
+        return value;
+    }
 }

@@ -280,7 +280,11 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
      * every call, even when the dialog is already showing.
      */
     private void showRedPacketDialog(boolean flag) {
-        if (!AdReadyChecker.isRedPackReady())return;
+        if (!AdReadyChecker.isRedPackReady()) {
+            // No red pack now: a passed level still moves on to the next one.
+            if (flag) requestPageData();
+            return;
+        }
         if (redPackDialog == null) redPackDialog = RedPackAnswerDialogFragment.newInstance();
         if (!redPackDialog.isShown()) {
             redPackFlag = flag;
@@ -912,11 +916,11 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .അ()
-                .ϗ(true)
-                .ͻ("#ffffff")
-                .ཋ("#ffffff")
-                .ᇸ();
+                .transparentStatusBar()
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
     public void onLoadFailed(int code, String msg) {

@@ -211,6 +211,9 @@ public class AnswerKingFragment extends BaseFragment implements View.OnClickList
                     requestPageData();
                 }
             });
+        } else if (isAutoOpen) {
+            // No red pack now: the next question loads, so the screen does not stay locked.
+            requestPageData();
         }
     }
 
@@ -514,11 +517,11 @@ public class AnswerKingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initImmersionBar() {
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
-        immersionBar.അ();
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     public void onAnswerResult(AnswerKingAnswerBean answerKingAnswerBean) {

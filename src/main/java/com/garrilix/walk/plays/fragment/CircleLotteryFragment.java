@@ -256,7 +256,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
                 randomRedPackDialog = RandomRedPackDialogFragment.newInstance();
                 randomRedPackDialog.show(getChildFragmentManager(), tag);
 
-            } else if (!randomRedPackDialog.isDialogShowing()) {
+            } else if (!randomRedPackDialog.isShown()) {
                 randomRedPackDialog.show(getChildFragmentManager(), tag);
             }
 
@@ -346,10 +346,10 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
             // not displayed.
             if (circleLotteryDialog == null) {
                 circleLotteryDialog = CircleLotteryDialogFragment.newInstance();
-                circleLotteryDialog.showResult(getChildFragmentManager(), tag, resultData, fromHome);
+                circleLotteryDialog.showDialog(getChildFragmentManager(), tag, resultData, fromHome);
 
-            } else if (!circleLotteryDialog.isShowing()) {
-                circleLotteryDialog.showResult(getChildFragmentManager(), tag, resultData, fromHome);
+            } else if (!circleLotteryDialog.isShown()) {
+                circleLotteryDialog.showDialog(getChildFragmentManager(), tag, resultData, fromHome);
             }
 
             circleLotteryDialog.setCloseListener(new DialogCloseListener() {
@@ -441,7 +441,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
             if (AdReadyChecker.canShowGoldDialog()) {
                 GoldDialogFragment goldDialog = GoldDialogFragment.newInstance();
-                goldDialog.setData(type, title, MessageEvent.EVENT_CODE_1001, "", message, 0, "大转盘弹窗");
+                goldDialog.setParams(type, title, MessageEvent.EVENT_CODE_1001, "", message, 0, "大转盘弹窗");
                 enqueueDialog(goldDialog);
             }
         }
@@ -454,7 +454,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && isAdded() && !isDetached()) {
             if (AdReadyChecker.canShowShowGoldDialog()) {
                 ShowGoldDialogFragment showGoldDialog = ShowGoldDialogFragment.newInstance();
-                showGoldDialog.setData("" + gold, RefreshHomeEvent.POSITION_HOME_OTHER, false, "大转盘弹窗");
+                showGoldDialog.setRewardArgs("" + gold, RefreshHomeEvent.POSITION_HOME_OTHER, false, "大转盘弹窗");
                 enqueueDialog(showGoldDialog);
             }
         }
@@ -524,12 +524,12 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     private void showCpggAd() {

@@ -107,7 +107,7 @@ public class GuessIdiomFragment extends BaseFragment implements GuessIdiomView, 
             return;
         }
         ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
-        dialog.setParams("" + gold, RefreshHomeEvent.POSITION_HOME_OTHER, false, "猜成语弹窗");
+        dialog.setRewardArgs("" + gold, RefreshHomeEvent.POSITION_HOME_OTHER, false, "猜成语弹窗");
         enqueueDialog(dialog);
     }
 
@@ -123,9 +123,9 @@ public class GuessIdiomFragment extends BaseFragment implements GuessIdiomView, 
         if (AdReadyChecker.isDialogReady()) {
             if (goldDialog == null) {
                 goldDialog = GIGoldDialogFragment.newInstance();
-                goldDialog.showWithQuestion(getChildFragmentManager(), TAG, question, answer);
+                goldDialog.show(getChildFragmentManager(), TAG, question, answer);
             } else if (!goldDialog.isShown()){
-                goldDialog.showWithQuestion(getChildFragmentManager(), TAG, question, answer);
+                goldDialog.show(getChildFragmentManager(), TAG, question, answer);
             }
             goldDialog.setCloseListener(new DialogCloseListener() {
                 @Override
@@ -379,12 +379,12 @@ public class GuessIdiomFragment extends BaseFragment implements GuessIdiomView, 
     @Override
     public void setupStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override

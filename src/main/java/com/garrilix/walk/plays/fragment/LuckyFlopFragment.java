@@ -196,12 +196,12 @@ public class LuckyFlopFragment extends BaseFragment implements AdEventCallback, 
     public void initImmersionBar()
     {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class LuckyFlopFragment extends BaseFragment implements AdEventCallback, 
             randomRedPackDialog.show(getChildFragmentManager(), TAG);
         } else
         {
-            if (!randomRedPackDialog.isShowing())
+            if (!randomRedPackDialog.isShown())
             {
                 randomRedPackDialog.show(getChildFragmentManager(), TAG);
             }
@@ -405,7 +405,7 @@ public class LuckyFlopFragment extends BaseFragment implements AdEventCallback, 
 
         ShowGoldDialogFragment fragment;
         fragment = ShowGoldDialogFragment.newInstance();
-        fragment.setData(type + "", RefreshHomeEvent.POSITION_HOME_OTHER, false , "幸运翻牌弹窗");
+        fragment.setRewardArgs(type + "", RefreshHomeEvent.POSITION_HOME_OTHER, false , "幸运翻牌弹窗");
         enqueueDialog(fragment);
     }
 

@@ -186,7 +186,7 @@ public class LuckyRedFragment extends BaseFragment implements LuckyRedCallback, 
 
         if (canShowGoldAmount) {
             ShowGoldDialogFragment dialog =  ShowGoldDialogFragment.newInstance();
-            dialog.setParams("" + msg,  RefreshHomeEvent.POSITION_HOME_OTHER, false, "抽红包弹窗");
+            dialog.setRewardArgs("" + msg,  RefreshHomeEvent.POSITION_HOME_OTHER, false, "抽红包弹窗");
             enqueueDialog(dialog);
         }
     }
@@ -323,7 +323,7 @@ public class LuckyRedFragment extends BaseFragment implements LuckyRedCallback, 
 
         if (canShow) {
             ShowGameGoldDialogFragment dialog =  ShowGameGoldDialogFragment.newInstance();
-            dialog.setParams(goBean.getGold(),goBean.getDid(), RefreshHomeEvent.POSITION_HOME_OTHER, "抽红包弹窗");
+            dialog.setRewardArgs(goBean.getGold(),goBean.getDid(), RefreshHomeEvent.POSITION_HOME_OTHER, "抽红包弹窗");
 
             // Lets the close listener recognise this dialog's close as the end of the game reward.
             pendingGameGold = true;
@@ -340,12 +340,12 @@ public class LuckyRedFragment extends BaseFragment implements LuckyRedCallback, 
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(false);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class LuckyRedFragment extends BaseFragment implements LuckyRedCallback, 
                     randomRedPackDialog = RandomRedPackDialogFragment.newInstance();
                     randomRedPackDialog.show(getChildFragmentManager(), TAG);
                 } else {
-                    if (!randomRedPackDialog.isShowing()) {
+                    if (!randomRedPackDialog.isShown()) {
                         randomRedPackDialog.show(getChildFragmentManager(), TAG);
                     }
                 }

@@ -218,7 +218,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
     }
 
     private void startRotate() {
-        if (lotteryCallback == null && AdReadyChecker.isReady()) {
+        if (lotteryCallback == null || !AdReadyChecker.isReady()) {
             return;
         }
         lotteryCallback.start();
@@ -343,11 +343,11 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
             // plays a full-screen video with code 1041, the value onContinueEvent(IntEvent)
             // listens for to start the next automatic draw.
             if ("1".equals(type)) {
-                lotteryResultHandler.handleResult(lotteryResult);
+                lotteryResultHandler.onLotteryResult(lotteryResult);
             } else {
                 if ("3".equals(lotteryResult.getType())) {
                     if (lotteryResultHandler != null) {
-                        lotteryResultHandler.onSpecialResult();
+                        lotteryResultHandler.showRandomRedPackDialog();
                     }
                 } else {
                     showFullScreenVideoAd();
@@ -398,7 +398,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
                     context.startActivity(intent);
 
                     if (lotteryResultHandler != null) {
-                        lotteryResultHandler.onBannerAdClick(bannerAdInfo.getTask_id());
+                        lotteryResultHandler.setPendingAdId(bannerAdInfo.getTask_id());
                     }
                     LogUtil.d("CircleLotteryView", "BannerAdView onSuccess bannerAdInfoList h5 ");
                     // The banner is re-requested one second after the click, so fresh ad info

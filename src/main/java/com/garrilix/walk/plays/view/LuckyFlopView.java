@@ -108,6 +108,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
             lotteryLayout.setVisibility(View.VISIBLE);
             lotteryAnimView.setImageAssetsFolder("giftlottery");
             lotteryAnimView.setAnimation("gift_lottery.json");
+            lotteryAnimView.removeAllAnimatorListeners();
             lotteryAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {

@@ -298,7 +298,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
                     // After the ad page opens, the task reward is reported and the page data is
                     // reloaded one second later.
                     if (luckyRedCallback != null) {
-                        luckyRedCallback.onTaskReward(bannerAdInfo.getTask_id());
+                        luckyRedCallback.setPendingAdCode(bannerAdInfo.getTask_id());
                     }
                     TaskScheduler.schedule(new Task() {
                         @Override
@@ -343,6 +343,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         lotteryLayout.setVisibility(View.VISIBLE);
         lotteryAnimView.setImageAssetsFolder("giftlottery");
         lotteryAnimView.setAnimation("gift_lottery.json");
+        lotteryAnimView.removeAllAnimatorListeners();
         lotteryAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -763,7 +764,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         } else if ("3".equals(data.getType() + "")) {
             //全部翻完
             if (luckyRedCallback != null) {
-                luckyRedCallback.onFinished();
+                luckyRedCallback.showRandomRedPack();
             }
             // isBusy stays set for 1500 ms after the result, so no new card can be picked during
             // that time.
@@ -775,7 +776,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
             }, 1500);
         } else {
             if (luckyRedCallback != null) {
-                luckyRedCallback.onGoResult(data);
+                luckyRedCallback.showGameGold(data);
             }
             TaskScheduler.postDelayed(new Task() {
                 @Override
