@@ -86,7 +86,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
     }
 
     @Override
-    public void OnBannerClick(int i) {
+    public void OnBannerClick(Object data, int i) {
         // Positions outside adBeanList are ignored. adBeanList is only set by bindPageData, so
         // this expects page data to have been bound first.
         if (i >= 0 && i < adBeanList.size()) {
@@ -262,7 +262,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
 
     public void stopBannerAutoPlay() {
         if (banner != null) {
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 
@@ -484,7 +484,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
 
     public void startBannerAutoPlay() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 

@@ -276,7 +276,7 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
      * open in WebViewActivity under the keys Url, Title and Task.
      */
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         if (position >= 0 && position < adList.size()) {
             LogUtil.i("OnBannerClick", "position = " + position);
             if (activity == null) {
@@ -448,7 +448,7 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
 
     public void startBannerAutoPlay() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 

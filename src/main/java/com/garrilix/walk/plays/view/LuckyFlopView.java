@@ -364,7 +364,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // Positions outside the current adBeans list are ignored.
         if (position >= 0 && position < adBeans.size()) {
             LogUtil.logDebug("OnBannerClick", "position = " + position);
@@ -563,7 +563,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
 
     public void resumeBanner() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 

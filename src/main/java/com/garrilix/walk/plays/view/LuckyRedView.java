@@ -143,7 +143,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // Positions outside bannerItems are ignored. App links open in DispatchActivity, and
         // anything else opens in WebViewActivity.
         if (position >= 0 && position < bannerItems.size()) {
@@ -258,7 +258,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
 
     public void startBannerAutoPlay() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 
