@@ -73,6 +73,8 @@ final class Endpoints {
             answer.put("count", count);
             return answer;
         });
+        // Quiz and draw games, their task banners and gold (Plays).
+        Plays.register(server);
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());

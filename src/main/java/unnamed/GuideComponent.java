@@ -1,36 +1,45 @@
 package unnamed;
 
 import android.graphics.Color;
-import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.binioter.guideview.Component;
+import com.garrilix.walk.R;
 
-/**
- * The hint under the first highlighted item of a guide.
- */
+/** A guide's hint: a line of white text beside the highlighted view, above it by default. */
 public class GuideComponent implements Component {
+    private final int anchor;
+    private final int textRes;
+
+    public GuideComponent() {
+        this(ANCHOR_TOP, R.string.plays_guide_tip);
+    }
+
+    protected GuideComponent(int anchor, int textRes) {
+        this.anchor = anchor;
+        this.textRes = textRes;
+    }
 
     @Override
     public View getView(LayoutInflater inflater) {
-        TextView view = new TextView(inflater.getContext());
-        view.setText("点击这里，选择金额提现");
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(16);
-        view.setGravity(Gravity.CENTER);
-        return view;
+        TextView text = new TextView(inflater.getContext());
+        text.setText(textRes);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        return text;
     }
 
     @Override
     public int getAnchor() {
-        return Component.ANCHOR_BOTTOM;
+        return anchor;
     }
 
     @Override
     public int getFitPosition() {
-        return Component.FIT_CENTER;
+        return FIT_CENTER;
     }
 
     @Override
@@ -40,6 +49,6 @@ public class GuideComponent implements Component {
 
     @Override
     public int getYOffset() {
-        return 10;
+        return anchor == ANCHOR_TOP ? -10 : 10;
     }
 }
