@@ -35,6 +35,8 @@ final class Endpoints {
             list.put("list", call.state.tabs);
             return list;
         });
+        // red: the cash sign-in, the daily ATM, the red-envelope group and the red-pack rain (RedPlays).
+        RedPlays.register(server);
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());
