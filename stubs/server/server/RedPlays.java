@@ -34,8 +34,9 @@ final class RedPlays {
     static final int HONGBAO_BASE_GOLD = 100;
     /** The red-pack rain: rains a day, and the balance at which the user can withdraw. */
     static final int RAIN_TIMES = 3, RAIN_WITHDRAW_GOLD = 3000;
-    /** Messages a group list page holds. */
+    /** Messages a group list page holds; a member posts once this often. */
     static final int PAGE = 10;
+    static final long GROUP_POST_MS = 30_000;
 
     static final class Cash {
         LocalDate start = LocalDate.now();
@@ -54,13 +55,12 @@ final class RedPlays {
 
     static final class Message {
         final int id;
-        final String uid, name, msg;
+        final String name, msg;
         final int type;
         final Set<String> openedBy = new HashSet<>();
 
-        Message(int id, String uid, String name, String msg, int type) {
+        Message(int id, String name, String msg, int type) {
             this.id = id;
-            this.uid = uid;
             this.name = name;
             this.msg = msg;
             this.type = type;
@@ -77,12 +77,13 @@ final class RedPlays {
     final Map<String, Map<LocalDate, Integer>> rains = new HashMap<>();
     /** Cash paid on the cash page, newest last: {uid, fen}. */
     final List<String[]> cashPaid = new ArrayList<>();
+    long groupPosted = System.currentTimeMillis();
     long atmGoldToday;
     LocalDate atmGoldDay = LocalDate.now();
 
     private RedPlays() {
         // The group's history: every third message a member's red envelope.
-        for (int i = 0; i < 3 * PAGE; i++) post(null, MEMBERS[i % MEMBERS.length], LINES[i % LINES.length], i % 3 == 2 ? 1 : 2);
+        for (int i = 0; i < 3 * PAGE; i++) post(MEMBERS[i % MEMBERS.length], LINES[i % LINES.length], i % 3 == 2 ? 1 : 2);
     }
 
     static void register(BackendServer server) {
@@ -99,7 +100,6 @@ final class RedPlays {
                 "完成任务领金币，" + State.GOLD_PER_YUAN + "金币=1元。看视频任务每天" + ATM_VIDEO_TIMES + "次。")));
         server.raw("atm/sw/", ex -> BackendServer.answer(ex, 200, html("浏览任务", "浏览满时长即可领取金币。")));
         server.route("hongbao/list", call -> plays.hongbaoList(call.user(), call.require("act"), call.param("before"), call.param("after")));
-        server.route("hongbao/send", call -> plays.hongbaoSend(call.user(), call.require("msg")));
         server.route("hongbao/open", call -> plays.hongbaoOpen(call.user(), call.require("hongbao_id")));
         server.route("hby/redpack", call -> plays.rain(call.user()));
     }
@@ -311,14 +311,27 @@ final class RedPlays {
 
     // ---- red-envelope group ----
 
-    private Message post(State.User user, String name, String msg, int type) {
-        Message m = new Message(group.size() + 1, user == null ? null : user.uid, name, msg, type);
-        group.add(m);
-        return m;
+    private void post(String name, String msg, int type) {
+        group.add(new Message(group.size() + 1, name, msg, type));
     }
 
-    /** act 100: the newest page; 101: the page before id `before`; 102: all after id `after`, less the asker's own. */
+    /** The members' posts since the last request, one every GROUP_POST_MS (a page at most); every third a red envelope. */
+    private void grow() {
+        long now = System.currentTimeMillis();
+        for (int n = 0; now - groupPosted >= GROUP_POST_MS && n < PAGE; n++) {
+            int i = group.size();
+            post(MEMBERS[i % MEMBERS.length], LINES[i % LINES.length], i % 3 == 2 ? 1 : 2);
+            groupPosted += GROUP_POST_MS;
+        }
+        if (now - groupPosted >= GROUP_POST_MS) groupPosted = now;
+    }
+
+    /**
+     * act 100: the newest page; 101: the page before id `before`; 102: all after id `after`. The
+     * answer's first_id and last_id are the ids the page spans.
+     */
     private Object hongbaoList(State.User user, String act, String before, String after) throws ApiError {
+        grow();
         List<Map<String, Object>> list = new ArrayList<>();
         int from, to;
         if ("100".equals(act)) {
@@ -334,7 +347,6 @@ final class RedPlays {
             throw new ApiError(400, "unknown act " + act);
         }
         for (Message m : group.subList(from, to)) {
-            if ("102".equals(act) && user.uid.equals(m.uid)) continue;
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", m.id);
             bean.put("type", m.type);
@@ -348,6 +360,8 @@ final class RedPlays {
             list.add(bean);
         }
         Map<String, Object> page = new LinkedHashMap<>();
+        page.put("first_id", from + 1);
+        page.put("last_id", to);
         page.put("list", list);
         return page;
     }
@@ -358,16 +372,6 @@ final class RedPlays {
         } catch (NumberFormatException e) {
             throw new ApiError(400, "bad message id " + id);
         }
-    }
-
-    /** The user's message joins the group; every third message of the user's, a member answers with a red envelope. */
-    private Object hongbaoSend(State.User user, String msg) {
-        post(user, user.nickname, msg, 3);
-        long mine = group.stream().filter(m -> user.uid.equals(m.uid)).count();
-        if (mine % 3 == 0) post(null, MEMBERS[(int) (mine / 3) % MEMBERS.length], "给活跃的" + user.nickname + "发个红包", 1);
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("last_id", group.size());
-        return answer;
     }
 
     private Object hongbaoOpen(State.User user, String hongbaoId) throws ApiError {
