@@ -131,7 +131,7 @@ public class CashRedEnvelopeFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().ๆ(this);
+        EventBus.getDefault().register(this);
         title = "百元现金天天领";
     }
     @Nullable
@@ -150,7 +150,7 @@ public class CashRedEnvelopeFragment extends BaseFragment implements View.OnClic
     }
     @Override
     public void onDestroy() {
-        EventBus.getDefault().ፆ(this);
+        EventBus.getDefault().unregister(this);
         // The presenter is null if onCreateView never ran.
         if(presenter!=null)presenter.release();
         super.onDestroy();
@@ -305,8 +305,8 @@ public class CashRedEnvelopeFragment extends BaseFragment implements View.OnClic
         if (!AdReadyChecker.canShowRulePopup()) {
             return;
         }
-        // The rule popup is skipped on a user's first entry.
-        if (pageBean.isIs_first()) { // 首次进入
+        // The rule popup opens only on a user's first entry; closing it brings the first red packet.
+        if (!pageBean.isIs_first()) { // 首次进入
             return;
         }
 
@@ -629,11 +629,11 @@ public class CashRedEnvelopeFragment extends BaseFragment implements View.OnClic
     public void initImmersionBar() {
 
         ImmersionBar all = ImmersionBar.with(this);
-        all.അ();
-        all.ϗ(true);
-        all.ͻ("#ffffff");
-        all.ཋ("#ffffff");
-        all.ᇸ();
+        all.transparentStatusBar();
+        all.fitsSystemWindows(true);
+        all.statusBarColor("#ffffff");
+        all.navigationBarColor("#ffffff");
+        all.init();
     }
 
 }

@@ -169,8 +169,8 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
         swAdRv.setNestedScrollingEnabled(false);
         atmMoneyIv.setImageAssetsFolder("atmmoney");
         atmMoneyIv.setAnimation("atmmoney.json");
-        atmMoneyIv.ๆ(true);
-        atmMoneyIv.ፆ();
+        atmMoneyIv.loop(true);
+        atmMoneyIv.playAnimation();
         backIv.setOnClickListener(this);
         onlineTV.setOnClickListener(this);
         ruleTv.setOnClickListener(this);
@@ -542,15 +542,15 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ག(true);
-        immersionBar.ʗ(false);
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#3d3d3d");
-        immersionBar.ז(true);
-        immersionBar.ჽ("#ffffff");
-        immersionBar.Ⴧ(true);
-        immersionBar.ᇸ();
+        immersionBar.keyboardEnable(true);
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#3d3d3d");
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.barColorTransform("#ffffff");
+        immersionBar.navigationBarEnable(true);
+        immersionBar.init();
     }
 
 
@@ -687,7 +687,7 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
                     // The button is enabled again, with its normal label, when the countdown ends.
                     if (bean.getDjs_time() > 0) {
                         button.setEnabled(false);
-                        countDownView.ಌ(bean.getDjs_time());
+                        countDownView.start(bean.getDjs_time());
                         button.setText(TimeFormatUtil.format(bean.getDjs_time(), "mm:ss"));
                         countDownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                             @Override

@@ -104,7 +104,7 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
                 }
             }
         });
-        if (!answerDialog.isDialogShowing()) {
+        if (!answerDialog.isShown()) {
             answerDialog.show(getChildFragmentManager(), TAG);
         }
     }
@@ -228,7 +228,7 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
         // The dialog is shown only when not already showing, so repeated successes reuse the open
         // one. The close listener is replaced each time.
         if (!redPackDialog.isShowing()) {
-            redPackDialog.show2(getChildFragmentManager(), TAG, response);
+            redPackDialog.showWithData(getChildFragmentManager(), TAG, response);
         }
         redPackDialog.setListener(new DialogCloseListener() {
             @Override
@@ -243,11 +243,11 @@ public class HbyFragment extends BaseFragment implements View.OnClickListener, N
     @Override
     public void setupStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.അ();
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇸ();
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override

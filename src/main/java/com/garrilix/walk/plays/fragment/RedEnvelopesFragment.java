@@ -180,11 +180,11 @@ public class RedEnvelopesFragment extends BaseFragment implements RedEnvelopeCal
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ჽ("#ffffff");
-        immersionBar.ϗ(true);
-        immersionBar.ͻ("#ffffff");
-        immersionBar.ཋ("#ffffff");
-        immersionBar.ᇷ(true,0.2f);
-        immersionBar.ᇸ();
+        immersionBar.barColorTransform("#ffffff");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.init();
     }
 };
