@@ -96,11 +96,12 @@ public final class Plays {
 
     public final Bank bank;
     private final Map<String, Player> players = new HashMap<>();
+    private final State state;
     private final Random random = new Random();
-    private int nextDid = 1;
 
-    private Plays(Bank bank) {
+    private Plays(Bank bank, State state) {
         this.bank = bank;
+        this.state = state;
     }
 
     /** The games of the running stand-in. */
@@ -111,7 +112,7 @@ public final class Plays {
     static void register(BackendServer server) {
         try {
             String json = new String(Files.readAllBytes(Paths.get("stubs/server/server/plays_bank.json")), StandardCharsets.UTF_8);
-            current = new Plays(new Gson().fromJson(json, Bank.class));
+            current = new Plays(new Gson().fromJson(json, Bank.class), server.state);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -158,9 +159,9 @@ public final class Plays {
         player.used.merge(game, 1, Integer::sum);
     }
 
+    /** Pays the gold as a record a reward video can double (gold/reward with its did). */
     private String credit(State.User user, int gold) {
-        user.gold += gold;
-        return "p" + nextDid++;
+        return state.grant(user, gold);
     }
 
     private static int secondsUntil(long at) {

@@ -365,7 +365,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
         }
     }
 
-    private boolean isActivityGone() {
+    public boolean isActivityGone() {
         return stopped || activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded();
     }
 

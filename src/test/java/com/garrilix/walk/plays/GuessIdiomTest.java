@@ -1,0 +1,63 @@
+package com.garrilix.walk.plays;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garrilix.common.app.AppApplication;
+import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.GIGoldDialogFragment;
+import com.garrilix.walk.plays.fragment.GuessIdiomFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.Plays;
+
+/** The idiom guess against the stand-in: a wrong character keeps the idiom, the right one pays and moves on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class GuessIdiomTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    private static String idiom(View root) {
+        LinearLayout cells = root.findViewById(R.id.questionLLy);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            CharSequence ch = ((TextView) cells.getChildAt(i)).getText();
+            shown.append(ch.length() == 0 ? "_" : ch);
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void wrongCharacterKeepsTheIdiomRightOnePaysAndMovesOn() throws Exception {
+        PlaysTestSupport t = new PlaysTestSupport("device-guess");
+        View root = t.start(GuessIdiomFragment.newInstance(false));
+        PlaysTestSupport.until("first idiom", () -> idiom(root).equals("画龙点_"));
+        View options = root.findViewById(R.id.answerLLy);
+
+        PlaysTestSupport.tap(PlaysTestSupport.text(options, "晴", true));
+        t.close(GIGoldDialogFragment.class);
+        assertEquals(1, t.used("guess"));
+        PlaysTestSupport.until("same idiom again", () -> idiom(root).equals("画龙点_"));
+
+        long gold = t.gold();
+        PlaysTestSupport.tap(PlaysTestSupport.text(options, "睛", true));
+        t.close(GIGoldDialogFragment.class);
+        assertEquals(gold + Plays.get().bank.gold.get("guess_right"), t.gold());
+        PlaysTestSupport.until("next idiom", () -> idiom(root).equals("守_待兔"));
+        int left = Plays.get().bank.quota.get("guess") - 2;
+        assertEquals("今日剩余次数：" + left + "次", ((TextView) root.findViewById(R.id.todayNumTv)).getText().toString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.garrilix.walk.plays;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.common.app.AppApplication;
+import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.ShowGameGoldDialogFragment;
+import com.garrilix.walk.plays.fragment.LuckyRedFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.BackendServer;
+import server.Plays;
+
+/** Lucky red against the stand-in: each flipped card draws once and pays the server's prize. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class LuckyRedTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void twoFlippedCardsPayTwoPrizesAndUseTwoDraws() throws Exception {
+        List<Plays.Prize> saved = PlaysTestSupport.onlyPrize("lucky_red", 100, 0);
+        try {
+            PlaysTestSupport t = new PlaysTestSupport("device-lucky-red");
+            View root = t.start(LuckyRedFragment.newInstance(false));
+            TextView left = root.findViewById(R.id.todayNumTv);
+            int day = Plays.get().bank.quota.get("lucky_red");
+            PlaysTestSupport.until("draws shown", () -> left.getText().toString().equals("今日剩余" + day + "次"));
+            RecyclerView cards = root.findViewById(R.id.recyclerView);
+            long gold = t.gold();
+            for (int draw = 1; draw <= 2; draw++) {
+                PlaysTestSupport.tap(cards.getChildAt(draw));
+                t.close(ShowGameGoldDialogFragment.class);
+                int expected = day - draw;
+                PlaysTestSupport.until("draws left " + expected, () -> left.getText().toString().equals("今日剩余" + expected + "次"));
+                assertEquals(gold + 100L * draw, t.gold());
+                ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+            }
+            assertEquals(2, t.used("lucky_red"));
+        } finally {
+            Plays.get().bank.prizes.put("lucky_red", saved);
+        }
+    }
+}
