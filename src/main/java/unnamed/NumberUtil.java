@@ -13,14 +13,5 @@ public final class NumberUtil {
             return def;
         }
     }
-
-    /** A number or numeric text as an int, 0 when it is neither. */
-    public static int toInt(Object value) {
-        return value == null ? 0 : parseInt(String.valueOf(value), 0);
-    }
-
-    /** The same for a value that is already a number (BannerAdView's reward gold). */
-    public static int toInt(int value) {
-        return value;
-    }
 }
+
