@@ -8,13 +8,14 @@ import com.garrilix.ydyb.R
 import com.garrilix.ydyb.fragment.BatteryChargingVideoTypeFragment
 import com.garrilix.ydyb.fragment.BatteryChargingVoiceFragment
 import com.garrilix.ydyb.fragment.ChargePhoneFragment
+import com.garrilix.ydyb.fragment.DetectToolFragment
 
 /**
- * The battery and WiFi tool's home: the charging page, the charging animations and the charging
- * sounds as tabs. Each tab's page is made on its first visit and kept.
+ * The battery and WiFi tool's home: the charging page, the charging animations, the charging
+ * sounds and the WiFi check as tabs. Each tab's page is made on its first visit and kept.
  */
 class MainActivity : BaseFragmentActivity() {
-    private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice)
+    private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice, R.id.tabWifi)
     private val pages = arrayOfNulls<Fragment>(tabIds.size)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +28,8 @@ class MainActivity : BaseFragmentActivity() {
     private fun newPage(index: Int): Fragment = when (index) {
         0 -> ChargePhoneFragment()
         1 -> BatteryChargingVideoTypeFragment()
-        else -> BatteryChargingVoiceFragment()
+        2 -> BatteryChargingVoiceFragment()
+        else -> DetectToolFragment().apply { arguments = Bundle().apply { putBoolean("hideBack", true) } }
     }
 
     private fun showTab(index: Int) {
