@@ -73,6 +73,10 @@ final class Endpoints {
             answer.put("count", count);
             return answer;
         });
+        // Quiz and draw games, their task banners and gold (Plays).
+        Plays.register(server);
+        // red: the cash sign-in, the daily ATM, the red-envelope group and the red-pack rain (RedPlays).
+        RedPlays.register(server);
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());
@@ -85,6 +89,7 @@ final class Endpoints {
             BackendServer.answer(ex, 200, png.toByteArray());
         });
         ToolEndpoints.register(server);
+        TabsEndpoints.register(server);
     }
 
     private static String avatar(BackendServer server, State.User user) {

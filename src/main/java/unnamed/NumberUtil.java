@@ -13,9 +13,5 @@ public final class NumberUtil {
             return def;
         }
     }
-
-    /** A number or numeric text as an int, 0 when it is neither. */
-    public static int toInt(Object value) {
-        return value == null ? 0 : parseInt(String.valueOf(value), 0);
-    }
 }
+

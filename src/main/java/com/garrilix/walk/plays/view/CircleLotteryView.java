@@ -86,7 +86,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
     }
 
     @Override
-    public void OnBannerClick(int i) {
+    public void OnBannerClick(Object data, int i) {
         // Positions outside adBeanList are ignored. adBeanList is only set by bindPageData, so
         // this expects page data to have been bound first.
         if (i >= 0 && i < adBeanList.size()) {
@@ -218,7 +218,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
     }
 
     private void startRotate() {
-        if (lotteryCallback == null && AdReadyChecker.isReady()) {
+        if (lotteryCallback == null || !AdReadyChecker.isReady()) {
             return;
         }
         lotteryCallback.start();
@@ -262,7 +262,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
 
     public void stopBannerAutoPlay() {
         if (banner != null) {
-            banner.stopAutoPlay();
+            banner.stop();
         }
     }
 
@@ -343,11 +343,11 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
             // plays a full-screen video with code 1041, the value onContinueEvent(IntEvent)
             // listens for to start the next automatic draw.
             if ("1".equals(type)) {
-                lotteryResultHandler.handleResult(lotteryResult);
+                lotteryResultHandler.onLotteryResult(lotteryResult);
             } else {
                 if ("3".equals(lotteryResult.getType())) {
                     if (lotteryResultHandler != null) {
-                        lotteryResultHandler.onSpecialResult();
+                        lotteryResultHandler.showRandomRedPackDialog();
                     }
                 } else {
                     showFullScreenVideoAd();
@@ -398,7 +398,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
                     context.startActivity(intent);
 
                     if (lotteryResultHandler != null) {
-                        lotteryResultHandler.onBannerAdClick(bannerAdInfo.getTask_id());
+                        lotteryResultHandler.setPendingAdId(bannerAdInfo.getTask_id());
                     }
                     LogUtil.d("CircleLotteryView", "BannerAdView onSuccess bannerAdInfoList h5 ");
                     // The banner is re-requested one second after the click, so fresh ad info
@@ -484,7 +484,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
 
     public void startBannerAutoPlay() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 

@@ -108,6 +108,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
             lotteryLayout.setVisibility(View.VISIBLE);
             lotteryAnimView.setImageAssetsFolder("giftlottery");
             lotteryAnimView.setAnimation("gift_lottery.json");
+            lotteryAnimView.removeAllAnimatorListeners();
             lotteryAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
@@ -363,7 +364,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // Positions outside the current adBeans list are ignored.
         if (position >= 0 && position < adBeans.size()) {
             LogUtil.logDebug("OnBannerClick", "position = " + position);
@@ -562,7 +563,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
 
     public void resumeBanner() {
         if (banner != null) {
-            banner.startAutoPlay();
+            banner.start();
         }
     }
 
