@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +31,11 @@ import com.garrilix.walk.home.adapter.MarqueeAdapter;
 import com.garrilix.walk.home.view.BatteryProgressView;
 import com.garrilix.walk.widget.XMarqueeView;
 import com.garrilix.ydyb.utils.BatteryUtil;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,6 +53,18 @@ public class HomePresenter {
     /** loadTab types: the first load (it starts the sign-in popup chain) and a refresh. */
     public static final int LOAD_FIRST = 1, LOAD_REFRESH = 2;
     private static final long TICK_MS = 5000;
+    /** The home beans carry app icons (Drawable) that the page fills itself; they are not read. */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return Drawable.class.isAssignableFrom(f.getDeclaredClass());
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
 
     /** Whether the charge reward can be claimed (backend switch). */
     public static boolean cdRewardEnabled;
@@ -127,10 +145,11 @@ public class HomePresenter {
         if (activity == null) return;
         boolean charging = BatteryUtil.isCharging(activity);
         ApiClient.post("home/main", ApiClient.params("uid", uid(), "charging", charging ? "1" : "0",
-                "level", String.valueOf(BatteryUtil.getBatteryLevel(activity))), HomeData.class, new ApiClient.Callback<HomeData>() {
+                "level", String.valueOf(BatteryUtil.getBatteryLevel(activity))), JsonElement.class, new ApiClient.Callback<JsonElement>() {
             @Override
-            public void onSuccess(HomeData data, int code) {
-                if (destroyed || data == null) return;
+            public void onSuccess(JsonElement json, int code) {
+                if (destroyed || json == null) return;
+                HomeData data = GSON.fromJson(json, HomeData.class);
                 homeData = data;
                 cdRewardEnabled = data.cd_reward_switch;
                 chargeState = data.charge_state;

@@ -2,6 +2,7 @@ package com.garrilix.walk;
 
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -16,7 +17,9 @@ public final class TabsTestSupport {
     private TabsTestSupport() {
     }
 
+    /** A fresh user, signed in; the clock a minute on, past earlier tests' taps. */
     public static State.User signIn(String device) {
+        passTime(Duration.ofMinutes(1));
         State.User user = BackendServer.start().state.login(device + System.nanoTime());
         UserManager.getInstance().login(user.uid, "token", user.nickname, "");
         return user;
@@ -28,9 +31,20 @@ public final class TabsTestSupport {
         }
     }
 
+    /** Lets the app's clock run on (past the tap debounce), running what falls due. */
+    public static void passTime(Duration duration) {
+        ShadowLooper.shadowMainLooper().idleFor(duration);
+    }
+
+    /** Runs the main looper for a while, for answers nothing on screen tells of. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await("a pause", () -> System.currentTimeMillis() > end);
+    }
+
     public static void await(String what, BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(10));
             synchronized (BackendServer.start().state) {
                 if (condition.getAsBoolean()) return;
             }
