@@ -35,6 +35,11 @@ final class Endpoints {
             list.put("list", call.state.tabs);
             return list;
         });
+        // Home rewards (HomeRewards): new-user extra red packet, exit red packet, first video reward; update check.
+        server.route("red/new_user", call -> HomeRewards.newUserRed(call.user()));
+        server.route("red/exit", call -> HomeRewards.exitRed(call.user()));
+        server.route("dp/reward", call -> HomeRewards.videoReward(call.user()));
+        server.route("app/update", call -> HomeRewards.update(call.state, call.require("version")));
         // Reward-video gold (GoldBean): with did, the gold of that earlier record once more (doubling);
         // otherwise the gold of the task's reward type, kept as a new record whose id comes back as did.
         server.route("gold/reward", call -> {
@@ -68,6 +73,10 @@ final class Endpoints {
             answer.put("count", count);
             return answer;
         });
+        // Quiz and draw games, their task banners and gold (Plays).
+        Plays.register(server);
+        // red: the cash sign-in, the daily ATM, the red-envelope group and the red-pack rain (RedPlays).
+        RedPlays.register(server);
         // Avatar image: a solid square whose colour comes from the uid.
         server.raw("avatar/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/avatar/".length());

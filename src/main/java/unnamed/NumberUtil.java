@@ -18,4 +18,9 @@ public final class NumberUtil {
     public static int toInt(Object value) {
         return value == null ? 0 : parseInt(String.valueOf(value), 0);
     }
+
+    /** The same for a value that is already a number (BannerAdView's reward gold). */
+    public static int toInt(int value) {
+        return value;
+    }
 }
