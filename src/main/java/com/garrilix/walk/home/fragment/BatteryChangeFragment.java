@@ -542,7 +542,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         }
     }
 
-    private boolean isActivityGone() {
+    public boolean isActivityGone() {
         return activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || isDetached();
     }
 
