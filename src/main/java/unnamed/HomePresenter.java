@@ -71,7 +71,7 @@ public class HomePresenter {
     /** Daily-cap hints left to skip; -1 never shows the hint. */
     public static int tipCount;
 
-    /** "1" while charging, "2" otherwise. */
+    /** The charge state the last charge reward saw: "1" charging, "2" not (the tab keeps it). */
     public String chargeState = "2";
 
     private final Activity activity;
@@ -152,7 +152,6 @@ public class HomePresenter {
                 HomeData data = GSON.fromJson(json, HomeData.class);
                 homeData = data;
                 cdRewardEnabled = data.cd_reward_switch;
-                chargeState = data.charge_state;
                 show();
                 if (type == LOAD_FIRST && !signShown) {
                     signShown = true;
@@ -290,7 +289,6 @@ public class HomePresenter {
     /** The backend's home page. */
     public static class HomeData {
         private HomeMainUserInfo response;
-        private String charge_state;
         private boolean cd_reward_switch;
         private List<RedTask> red_tasks;
         private HomeImageTask image_task;

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.State;
@@ -73,5 +74,23 @@ public class MainTabTest {
         open.performClick();
         await("the task's gold", () -> account.claimed.contains("red1") && user.gold == TabsState.CHARGE_GOLD + 100);
         await("the claimed task", () -> "已领取".equals(((TextView) tasks.getChildAt(0).findViewById(R.id.taskBtn)).getText().toString()));
+    }
+
+    @Test
+    public void chargeRewardPastTheDailyCapPaysNothingAndSaysSo() {
+        State.User user = TabsTestSupport.signIn("cap");
+        TabsState.Account account = TabsTestSupport.account(user);
+        synchronized (BackendServer.start().state) {
+            account.chargeDay = BackendServer.start().state.tabData.today;
+            account.chargeCount = TabsState.CHARGE_DAILY_CAP;
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BatteryChangeFragment.newInstance()).commitNow();
+        TextView progress = host.findViewById(R.id.chargeTextTv);
+        await("the home page", () -> "今日充电奖励 3/3 次".equals(progress.getText().toString()));
+
+        host.findViewById(R.id.powerRewardBtn).performClick();
+        await("the cap notice", () -> "今日充电赚钱已达上限,请明日继续".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, user.gold);
     }
 }
