@@ -639,11 +639,12 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     }
 
     /**
-     * With access already granted, the callable runs at once on this thread. Otherwise only the
-     * permission dialog is shown.
+     * With access already granted, the callable runs at once on this thread. Otherwise the
+     * permission dialog is shown and the callable waits until access is granted.
      */
     public void requestUsagePermission(Callable<Void> callable) throws Exception {
         if (!UsageAccessUtil.isUsageAccessGranted(activity)) {
+            pendingCallables.add(callable);
             DialogAskPermission dialog = DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS", () -> openUsageAccessSettings());
             dialog.show(getChildFragmentManager(), DialogAskPermission.class.getName());
         } else {
@@ -705,7 +706,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     }
 
     public void runPendingCallables() {
-        for (Callable<Void> callable : pendingCallables) {
+        List<Callable<Void>> callables = new ArrayList<>(pendingCallables);
+        pendingCallables.clear();
+        for (Callable<Void> callable : callables) {
             try {
                 callable.call();
             } catch (Exception e) {
