@@ -26,5 +26,6 @@ public class LinkUtilsTest {
         assertFalse(LinkUtils.isAppLink(""));
         assertNull(LinkUtils.getDeepLinkAction(null));
         assertTrue(LinkUtils.isAppLink("chouhongbao"));
+        assertEquals("delCalendar", LinkUtils.getAppLinkTarget("/virtual/appTask?task=delCalendar"));
     }
 }
