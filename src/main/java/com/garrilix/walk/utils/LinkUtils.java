@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
  * App links name a page or action inside the app instead of a web page. An app link is either a
  * bare key ("flop", "appUpgrade") or a scheme followed directly by the key, with no "//"
  * ("app:flop", "openapp.jdmobile:virtual?params=..."); a query or path after the key is allowed
- * and ignored; so is the app's task path "/virtual/appTask?task=KEY". Web addresses ("https://...", "m.taobao.com/...") and other apps' "scheme://"
- * links are not app links.
+ * and ignored; so is the app's task path "/virtual/appTask?task=KEY". Web addresses ("https://...",
+ * "m.taobao.com/...") and other apps' "scheme://" links are not app links.
  *
  * The pages reach the same rule under three pairs of names: isAppLink / getAppLinkTarget,
  * isInnerLink / getInnerKey, isDeepLink / getDeepLinkAction (and parseLink, getAppPath,
