@@ -217,6 +217,7 @@ public class HomeActivityTest {
         assertNotNull(shown(home, SignRemindDialogFragment.class));
 
         SpHelper.INSTANCE.putBoolean("KEY_NO_SHOW_REMIND_DIALOG", true);
+        HomeActivity.dialogShowing = 0; // the main tab's sign-in popup is closed
         home.onBackPressed();
         assertEquals(home.getString(R.string.biz_exit_app), ShadowToast.getTextOfLatestToast());
         assertTrue(!home.isFinishing());
