@@ -175,7 +175,7 @@ final class TabsEndpoints {
         Map<String, Object> data = record("gold", user.gold, "nickname", user.nickname,
                 "recharge_gold", a.chargeCount * TabsState.CHARGE_GOLD, "recharge_num", a.chargeCount,
                 "recharge_process_reward", a.chargeCount, "recharge_finish_reward", TabsState.CHARGE_DAILY_CAP,
-                "sign_pop_switch", !signedToday, "sign_data", record("daily_gold", days, "bind_zfb", a.zfbUserId != null),
+                "sign_pop_switch", !signedToday && !Boolean.FALSE.equals(call.state.config.get("sign_pop_switch")), "sign_data", record("daily_gold", days, "bind_zfb", a.zfbUserId != null),
                 "first_tx_switch", a.withdrawals.isEmpty(), "rechargeStatus", user.isNew() ? 1 : 0);
         List<Object> tasks = new ArrayList<>();
         for (String[] t : TabsState.TASKS) {

@@ -78,6 +78,7 @@ public class HomeActivityTest {
         server = BackendServer.start();
         server.state.config.put("app_status", 1);
         server.state.config.put("xjhb_switch", true);
+        server.state.config.remove("sign_pop_switch");
         server.state.latestVersion = 0;
         HomeActivity.dialogShowing = 0;
         // A new device, so a new user, each test: the stand-in keeps its users between tests.
@@ -211,6 +212,8 @@ public class HomeActivityTest {
     @Test
     public void withoutTheExitPacketBackRemindsOrExitsOnADoublePress() throws Exception {
         server.state.config.put("xjhb_switch", false);
+        // The main tab's sign-in popup would hold back the exit (HomeActivity.dialogShowing).
+        server.state.config.put("sign_pop_switch", false);
         HomeActivity home = home();
         home.onBackPressed();
         passTime(100);
