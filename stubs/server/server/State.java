@@ -25,6 +25,10 @@ public final class State {
         public String nickname;
         public long gold;
         public int logins;
+        /** Home rewards: the new-user extra red packet's id once claimed, the day of the last exit red packet, the first video reward. */
+        public String newUserRedDid;
+        public String exitRedDay;
+        public boolean videoRewarded;
         /** Gold records paid to the user, by record id (did); each can be doubled once. */
         public final Map<String, Integer> grants = new HashMap<>();
         public final Set<String> doubled = new HashSet<>();
@@ -61,8 +65,15 @@ public final class State {
 
     /** AppConfigBean fields by their JSON names. */
     public final Map<String, Object> config = new LinkedHashMap<>();
+    /** The newest app release: its version code (0: none) and UpdateInfoBean fields. */
+    public int latestVersion;
+    public String latestVersionName = "", latestMessage = "", latestLink = "";
     /** The home tabs in order, each {id, name}. */
     public final List<Map<String, Object>> tabs = new ArrayList<>();
+    /** The battery and WiFi tool's data. */
+    public final ToolState tool = new ToolState();
+    /** The main and me tabs' data, withdrawals and phone checks. */
+    public final TabsState tabData = new TabsState();
 
     State() {
         config.put("app_status", 1);

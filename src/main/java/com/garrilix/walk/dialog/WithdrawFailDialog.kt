@@ -39,8 +39,8 @@ class WithdrawFailDialog protected constructor() : BaseCenterPopup(null, null) {
             )
         )
         binding?.run {
-            clickHandler = ClickHandler()
-            val amountSpan = SpannableString("$amount元")
+            controller = ClickHandler()
+            val amountSpan = SpannableString("${amount}元")
             val endPosition = amountSpan.length
             // The size span covers only the last character, the "元" suffix, at 19dp. For example,
             // "5.00元" has length 5, so the span covers index 4 to 5.
