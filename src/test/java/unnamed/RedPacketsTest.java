@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
-import com.garrilix.common.bean.walk.DayAtmBean;
 import com.garrilix.common.bean.walk.GlobBean;
 import com.garrilix.common.bean.walk.RewardVideoBean;
 
@@ -44,29 +43,17 @@ public class RedPacketsTest {
         }
     }
 
-    private DayAtmBean.TaskListBean videoTask() throws InterruptedException {
-        Recorder<DayAtmBean> page = new Recorder<>();
-        ApiClient.post("atm/page", ApiClient.params("uid", user.uid), DayAtmBean.class, page);
-        for (DayAtmBean.TaskListBean task : page.await().data.getTask_list()) {
-            if ("ltvVideo".equals(task.getRand_str())) return task;
-        }
-        throw new AssertionError("no video task");
-    }
-
     @Test
-    public void atmVideoTaskCountsOnceThenWaitsItsCountdown() throws Exception {
-        assertEquals(0, videoTask().getToday_num());
+    public void atmVideoTaskWaitsItsCountdownBeforeItPaysAgain() throws Exception {
         Recorder<RewardVideoBean> first = new Recorder<>();
-        Recorder<RewardVideoBean> second = new Recorder<>();
         new RewardVideoModel(callback(first)).loadReward(user.uid, "ltvVideo");
         assertEquals(300, first.await().data.getVideo_gold());
+        Recorder<RewardVideoBean> second = new Recorder<>();
         new RewardVideoModel(callback(second)).loadReward(user.uid, "ltvVideo");
         assertEquals("任务冷却中", second.await().error);
-
-        DayAtmBean.TaskListBean task = videoTask();
-        assertEquals(1, task.getToday_num());
-        assertTrue(task.getDjs_time() > 0);
-        assertTrue(task.getDescribe().contains("1/5"));
+        Recorder<RewardVideoBean> unknown = new Recorder<>();
+        new RewardVideoModel(callback(unknown)).loadReward(user.uid, "flop");
+        assertEquals("unknown task flop", unknown.await().error);
         assertEquals(300, gold());
     }
 

@@ -1,27 +1,18 @@
 package com.garrilix.walk.dialog;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.garrilix.common.bean.GoldBean;
-import com.garrilix.common.bean.walk.GoldUpdateEvent;
+import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.bean.walk.HongBaoBean;
 import com.garrilix.walk.R;
-import com.garrilix.walk.utils.GoldUtils;
-
-import org.greenrobot.eventbus.EventBus;
-
-import unnamed.RewardPresenter;
-import unnamed.SpHelper;
-import unnamed.UserManager;
 
 /**
- * A red packet from the group chat. "开" claims its gold from the backend (the packet's id is the
- * task), credits it and marks the packet opened; an opened packet only closes.
+ * A red packet from the group chat. "开" plays the packet's reward video (the packet's id is its
+ * task), after which the group page claims the gold; an opened packet only closes.
  */
 public class SportRedDialogFragment extends BaseDialogFragment {
     private HongBaoBean bean;
@@ -58,33 +49,14 @@ public class SportRedDialogFragment extends BaseDialogFragment {
         } else {
             openTv.setText("开");
             openTv.setOnClickListener(v -> {
-                openTv.setEnabled(false);
-                new RewardPresenter(this).load(UserManager.getInstance().getUserId(), "hongbao", "local", "chat", bean.getHongbao_id(), "");
+                // The packet's reward video: its end (a NamedCountEvent named by the packet's id)
+                // has the group page claim the packet's gold, once.
+                RewardVideoParam param = new RewardVideoParam();
+                param.setType(12000);
+                param.setTaskId(bean.getHongbao_id());
+                requestRewardVideo(param);
+                closeDialog(true);
             });
         }
-    }
-
-    @Override
-    public void onGoldReceived(GoldBean goldBean, String msg) {
-        if (isActivityUnavailable() || !shown || goldBean == null) {
-            return;
-        }
-        bean.setDone(true);
-        int gold = GoldUtils.parseGold(SpHelper.INSTANCE.getString("KEY_USER_GOLD", "0")) + goldBean.getGold();
-        SpHelper.INSTANCE.putString("KEY_USER_GOLD", String.valueOf(gold));
-        EventBus.getDefault().post(new GoldUpdateEvent());
-        goldTv.setText(Html.fromHtml(getString(R.string.dialog_gold, String.valueOf(goldBean.getGold()))));
-        openTv.setText("开心收下");
-        openTv.setEnabled(true);
-        openTv.setOnClickListener(v -> closeDialog(true));
-    }
-
-    @Override
-    public void onRewardVideoError(String errMsg) {
-        if (isActivityUnavailable() || !shown) {
-            return;
-        }
-        goldTv.setText(errMsg);
-        openTv.setEnabled(true);
     }
 }
