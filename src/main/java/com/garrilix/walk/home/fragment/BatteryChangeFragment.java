@@ -549,9 +549,6 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     private void showGoldDialog(String random, String amount, String msg) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
                 || !isAdded() || !AdReadyChecker.canShowDialog()) return;
-        // Clearing currentDialog first lets enqueueDialog show this dialog at once instead of
-        // waiting behind the current one, unless state has been saved.
-        currentDialog = null;
         GoldDialogFragment dialog = GoldDialogFragment.newInstance();
         dialog.setParams(random, goldType, MessageEvent.POSITION_HOME_MAIN, amount, msg, RefreshHomeEvent.POSITION_HOME_MAIN, "充电赚弹窗");
         enqueueDialog(dialog);
@@ -896,7 +893,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
             signData = data.getSign_data();
             if (AdReadyChecker.canShowNewerSign()) {
                 // This marks a newer sign-in popup as showing. Queued dialogs use 4, and closing
-                // one resets the marker to 0.
+                // either resets the marker to 0.
                 HomeActivity.dialogShowing = 3;
 
                 // 复用或创建新手签到弹窗
@@ -939,6 +936,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     private Unit onNewerSignInGold(SignInDataHomeBean.DailyGold gold) {
         // 新手签到完成后隐藏标志
         isNewerSignInShowing = false;
+        HomeActivity.dialogShowing = 0;
         // 新手签到 → 启动提现签到流程
         startTxSignIn(gold);
         return null;
@@ -1146,6 +1144,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
      */
     private Unit onNewerSignInClosed() {
         isNewerSignInShowing = false;
+        HomeActivity.dialogShowing = 0;
         LogUtil.d("NewUserToAds ", "---签到弹窗关闭，显示插屏---");
         showNextPopup();
         return null;
