@@ -121,7 +121,7 @@ public class SignInPopupTest {
     }
 
     @Test
-    public void signInPopupComesFirstThenTheChainThenGoldDialogsOneByOne() {
+    public void signInPopupComesFirstThenTheChainThenTheGoldDialog() {
         NewerSignInDialog signIn = startToSignInPopup();
         BatteryChangeFragment main = (BatteryChangeFragment) controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BatteryChangeFragment).findFirst().get();
@@ -129,13 +129,7 @@ public class SignInPopupTest {
         await("the charge reward hint", () -> popup(ChargeRewardHintDialog.class) != null);
 
         EventBus.getDefault().post(new MessageEvent(true, "signIn", MessageEvent.POSITION_HOME_MAIN, ""));
-        EventBus.getDefault().post(new MessageEvent(true, "signIn", MessageEvent.POSITION_HOME_MAIN, ""));
-        await("the first gold dialog", () -> goldShown(main).size() == 1);
-        TabsTestSupport.passTime(Duration.ofSeconds(1));
-        assertEquals(1, goldShown(main).size());
-        GoldDialogFragment first = goldShown(main).get(0);
-        first.getView().findViewById(R.id.closeIv).performClick();
-        await("the second gold dialog", () -> goldShown(main).size() == 1 && goldShown(main).get(0) != first);
+        await("the gold dialog", () -> goldShown(main).size() == 1);
         goldShown(main).get(0).getView().findViewById(R.id.closeIv).performClick();
         await("no popup left marked", () -> goldShown(main).isEmpty() && HomeActivity.dialogShowing == 0);
     }

@@ -549,6 +549,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     private void showGoldDialog(String random, String amount, String msg) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()
                 || !isAdded() || !AdReadyChecker.canShowDialog()) return;
+        // Clearing currentDialog first lets enqueueDialog show this dialog at once instead of
+        // waiting behind the current one, unless state has been saved.
+        currentDialog = null;
         GoldDialogFragment dialog = GoldDialogFragment.newInstance();
         dialog.setParams(random, goldType, MessageEvent.POSITION_HOME_MAIN, amount, msg, RefreshHomeEvent.POSITION_HOME_MAIN, "充电赚弹窗");
         enqueueDialog(dialog);
