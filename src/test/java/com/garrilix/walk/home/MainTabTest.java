@@ -89,6 +89,7 @@ public class MainTabTest {
         TextView progress = host.findViewById(R.id.chargeTextTv);
         await("the home page", () -> "今日充电奖励 3/3 次".equals(progress.getText().toString()));
 
+        TabsTestSupport.passTime(Duration.ofSeconds(2));
         host.findViewById(R.id.powerRewardBtn).performClick();
         await("the cap notice", () -> "今日充电赚钱已达上限,请明日继续".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, user.gold);
