@@ -68,6 +68,7 @@ public class HomeActivityTest {
         PAGES.put(14, "com.garrilix.walk.plays.fragment.LuckyRedFragment");
         PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
         PAGES.put(20, "com.garrilix.walk.plays.fragment.AnswerKingFragment");
+        PAGES.put(21, "com.garrilix.walk.plays.fragment.RedEnvelopesFragment");
     }
 
     private BackendServer server;
