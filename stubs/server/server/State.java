@@ -50,7 +50,7 @@ public final class State {
     }
 
     /** Tab ids as HomeActivity reads them: 2 WiFi, 19 idiom, 20 answer king, 14 lucky red. */
-    public static final int TAB_MAIN = 0, TAB_WIFI = 2, TAB_IDIOM = 19, TAB_KING = 20, TAB_LUCKY_RED = 14, TAB_GROUP = 21, TAB_ME = 6;
+    public static final int TAB_MAIN = 0, TAB_WIFI = 2, TAB_IDIOM = 19, TAB_KING = 20, TAB_LUCKY_RED = 14, TAB_GROUP = 21, TAB_ZQ = 1, TAB_ME = 6;
 
     private final Map<String, User> byDevice = new HashMap<>();
     private final Map<String, User> byId = new HashMap<>();
@@ -94,6 +94,7 @@ public final class State {
         tab(TAB_KING, "答题");
         tab(TAB_LUCKY_RED, "红包");
         tab(TAB_GROUP, "红包群");
+        tab(TAB_ZQ, "赚钱");
         tab(TAB_ME, "我的");
     }
 

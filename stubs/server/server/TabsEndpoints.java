@@ -208,6 +208,8 @@ final class TabsEndpoints {
         rows.add(record("text", "我要提现", "url", "tx"));
         rows.add(record("text", "收益记录", "url", "syjl"));
         rows.add(record("text", "提现记录", "url", "txjl"));
+        rows.add(record("text", "百元现金天天领", "url", "cashRed"));
+        rows.add(record("text", "红包雨", "url", "hby"));
         rows.add(record("text", "功能设置", "url", "setting", "hideDivider", true));
         items.add(record("type", 2, "data", record("list", rows)));
         return items;

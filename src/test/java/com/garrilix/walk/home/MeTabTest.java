@@ -15,8 +15,11 @@ import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.R;
 import com.garrilix.walk.TabsTestSupport;
+import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.home.fragment.HomeMeFragment;
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.plays.activity.HbyActivity;
 import com.garrilix.walk.widget.BarView;
 
 import org.junit.Before;
@@ -67,5 +70,22 @@ public class MeTabTest {
         LinearLayout rows = page.findViewById(R.id.taskLay);
         assertEquals(3, rows.getChildCount());
         assertEquals("检查更新", ((BarView) rows.getChildAt(0)).getLeftTextView().getText().toString());
+    }
+
+    @Test
+    public void appLinkRowsOpenTheCashPageAndTheRainThroughTheDispatcher() {
+        TabsTestSupport.signIn("me-links");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMeFragment.newInstance()).commitNow();
+        LinearLayout list = host.findViewById(R.id.mineListLay);
+        await("the me page", () -> row(list, "红包雨") != null);
+        String[][] rows = {{"百元现金天天领", CashRedEnvelopeActivity.class.getName()}, {"红包雨", HbyActivity.class.getName()}};
+        for (String[] link : rows) {
+            row(list, link[0]).performClick();
+            Intent dispatch = shadowOf(host).getNextStartedActivity();
+            assertEquals(DispatchActivity.class.getName(), dispatch.getComponent().getClassName());
+            DispatchActivity dispatcher = Robolectric.buildActivity(DispatchActivity.class, dispatch).create().get();
+            assertEquals(link[1], shadowOf(dispatcher).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.plays.activity.HbyActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,7 +15,8 @@ import unnamed.LogUtil;
 
 /**
  * Opens the screen an app link names (its key, see LinkUtils), then closes: the play screens go
- * through the inner splash, the idiom quiz is a home tab. An unknown key opens nothing.
+ * through the inner splash, the idiom quiz is a home tab, the cash sign-in and the red-pack rain have
+ * screens of their own. An unknown key opens nothing.
  */
 public class DispatchActivity extends Activity {
     private static final String EXTRA_TARGET = "target";
@@ -47,6 +50,10 @@ public class DispatchActivity extends Activity {
         } else if ("idionsPuzzle".equals(target)) {
             startActivity(new Intent(this, HomeActivity.class));
             EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+        } else if ("cashRed".equals(target)) {
+            startActivity(new Intent(this, CashRedEnvelopeActivity.class));
+        } else if ("hby".equals(target)) {
+            startActivity(new Intent(this, HbyActivity.class));
         }
         finish();
     }

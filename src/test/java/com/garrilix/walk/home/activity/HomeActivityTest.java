@@ -69,6 +69,7 @@ public class HomeActivityTest {
         PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
         PAGES.put(20, "com.garrilix.walk.plays.fragment.AnswerKingFragment");
         PAGES.put(21, "com.garrilix.walk.plays.fragment.RedEnvelopesFragment");
+        PAGES.put(1, "com.garrilix.walk.plays.fragment.DayAtmFragment");
     }
 
     private BackendServer server;
@@ -176,6 +177,19 @@ public class HomeActivityTest {
         passTime(100);
         assertTrue(page(home, pages.get(1)).isVisible());
         assertTrue(page(home, pages.get(0)).isHidden());
+    }
+
+    @Test
+    public void earnTabShowsTheDailyAtmWithItsTasksAndNoBack() throws Exception {
+        SpHelper.INSTANCE.putBoolean("KEY_SHOW_ATM_DIALOG", false);
+        String atm = "com.garrilix.walk.plays.fragment.DayAtmFragment";
+        HomeActivity home = home();
+        tabRow(home).getChildAt(pagedTabs().indexOf(atm)).performClick();
+        passTime(100);
+        View page = page(home, atm).requireView();
+        androidx.recyclerview.widget.RecyclerView tasks = page.findViewById(R.id.taskRv);
+        until("the task list", () -> tasks.getChildCount() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.backIv).getVisibility());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class TabConfigHelper {
 
     static {
         PAGES.put(0, new Page("com.garrilix.walk.home.fragment.BatteryChangeFragment", null, R.string.home_tab_main));
+        PAGES.put(1, new Page("com.garrilix.walk.plays.fragment.DayAtmFragment", "fromHome", R.string.home_tab_zq));
         PAGES.put(2, new Page("com.garrilix.ydyb.fragment.DetectFragment", "hideBack", R.string.home_tab_wifi));
         PAGES.put(16, new Page("com.garrilix.ydyb.fragment.DetectToolFragment", "hideBack", R.string.home_tab_wifi));
         PAGES.put(5, new Page("com.garrilix.walk.plays.fragment.GuessIdiomFragment", "fromHome", R.string.home_tab_ccy));
