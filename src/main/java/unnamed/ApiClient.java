@@ -26,8 +26,9 @@ import java.util.concurrent.Executors;
 
 /**
  * HTTP + JSON client of the backend. A request is a form POST to the base URL plus a path; the
- * answer is {"code":200,"msg":"...","data":...}. It runs on a worker thread and the callback runs
- * on the main looper: onSuccess(data, code) for code 200, onError(msg, code) otherwise.
+ * answer is {"code":200,"msg":"...","data":...}. Requests run one after another on a worker thread,
+ * so answers come in the order asked (a page read asked after a claim sees the claim); the
+ * callback runs on the main looper: onSuccess(data, code) for code 200, onError(msg, code) otherwise.
  */
 public final class ApiClient {
 
@@ -40,7 +41,7 @@ public final class ApiClient {
     public static final int ERROR_PARSE = -2;
 
     private static final Gson GSON = new Gson();
-    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
+    private static final ExecutorService WORKERS = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "api-client");
         t.setDaemon(true);
         return t;

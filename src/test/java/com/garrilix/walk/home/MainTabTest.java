@@ -43,7 +43,8 @@ public class MainTabTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        AppConfig.setConfig(new AppConfigBean());
+        // Reward videos pay at once, as the server's reward_gold_ad_switch says: the ad waterfall has its own tests.
+        AppConfig.setConfig(new com.google.gson.Gson().fromJson("{\"reward_gold_ad_switch\":1}", AppConfigBean.class));
         BatteryManager battery = (BatteryManager) RuntimeEnvironment.getApplication().getSystemService(Context.BATTERY_SERVICE);
         shadowOf(battery).setIsCharging(true);
     }
