@@ -92,7 +92,7 @@ final class Endpoints {
         TabsEndpoints.register(server);
     }
 
-    private static String avatar(BackendServer server, State.User user) {
+    static String avatar(BackendServer server, State.User user) {
         return server.baseUrl() + "avatar/" + user.uid + ".png";
     }
 

@@ -202,7 +202,7 @@ final class TabsEndpoints {
         for (Map<String, Object> w : a.withdrawals) withdrawn += Double.parseDouble(String.valueOf(w.get("money")));
         List<Object> items = new ArrayList<>();
         items.add(record("type", 1, "data", record("uid", Integer.parseInt(user.uid), "nickname", user.nickname,
-                "userhead", server.baseUrl() + "avatar/" + user.uid + ".png", "gold", user.gold, "money", user.money(),
+                "userhead", Endpoints.avatar(server, user), "gold", user.gold, "money", user.money(),
                 "withdraw", String.format(Locale.US, "%.2f", withdrawn))));
         List<Object> rows = new ArrayList<>();
         rows.add(record("text", "我要提现", "url", "tx"));
