@@ -42,7 +42,7 @@ final class RedPlays {
         LocalDate start = LocalDate.now();
         LocalDate videoDay;
         int fen, videosLeft;
-        boolean firstTaken;
+        boolean firstTaken, entered;
         final Set<Integer> signed = new HashSet<>();
     }
 
@@ -147,7 +147,9 @@ final class RedPlays {
             roll.add("用户" + paid[0] + "刚刚领取<font color=\"#FF4D49\"><i> " + yuan(Long.parseLong(paid[1])) + " 元</i></font>");
         }
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("is_first", !c.firstTaken);
+        // The user's first entry: the page skips its rule popup, whose closing brings the first red packet.
+        page.put("is_first", !c.entered);
+        c.entered = true;
         page.put("user_money", yuan(c.fen) + "元");
         page.put("diff_money", (CASH_GOAL_FEN - c.fen) / 100.0);
         page.put("is_apply_tx", false);

@@ -41,10 +41,6 @@ public final class UserManager {
         return getUserId();
     }
 
-    public String getToken() {
-        return SpHelper.INSTANCE.getString(KEY_TOKEN, "");
-    }
-
     public String getNickName() {
         return SpHelper.INSTANCE.getString(KEY_NICKNAME, "");
     }

@@ -14,12 +14,6 @@ import java.util.UUID
  * and `AppApplication.INSTANCE`; all of them end at the one instance created by the system.
  */
 open class AppApplication : Application() {
-    /** True when the server config closes all ads (review / tool mode). Off by default. */
-    private var allAdClosed = false
-    /** Set while the app jumps out to an ad, WeChat, Alipay or a captcha and back. */
-    private var privacyAgreed = false
-    private var initStep = 0
-
     init {
         instance = this
     }
@@ -30,18 +24,14 @@ open class AppApplication : Application() {
         DateUtil.markFirstStart()
     }
 
-    fun isDeferredInitDone(): Boolean = allAdClosed
+    /** True when the server config closes all ads (review / tool mode); nothing closes them here. */
+    fun isDeferredInitDone(): Boolean = false
 
-    fun setDeferredInitDone(closed: Boolean) {
-        allAdClosed = closed
-    }
-
+    /** Told when the app jumps out to an ad, WeChat, Alipay or a captcha and back; nothing reads it back. */
     fun setPrivacyAgreed(agreed: Boolean) {
-        privacyAgreed = agreed
     }
 
     fun setInitStep(step: Int) {
-        initStep = step
     }
 
     /**

@@ -103,10 +103,6 @@ public abstract class BaseFragment extends Fragment {
                 || !isAdded() || isDetached();
     }
 
-    public boolean isActivityGone() {
-        return isFragmentInvalid();
-    }
-
     public boolean isFragmentGone() {
         return isFragmentInvalid();
     }

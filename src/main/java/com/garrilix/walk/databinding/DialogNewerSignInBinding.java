@@ -44,9 +44,4 @@ public abstract class DialogNewerSignInBinding extends ViewDataBinding {
     }
 
     public abstract void setSeeVideo(@Nullable Integer seeVideo);
-
-    @Nullable
-    public Integer getSeeVideo() {
-        return mSeeVideo;
-    }
 }

@@ -599,7 +599,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
             checkLayout.setVisibility(View.VISIBLE);
         }
         if (checkAnimView != null) {
-            checkAnimView.cancelAnimation();
+            checkAnimView.pauseAnimation();
             checkAnimView.setVisibility(View.INVISIBLE);
         }
         if (checkTopLayout != null) {

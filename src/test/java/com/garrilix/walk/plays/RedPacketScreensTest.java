@@ -59,10 +59,15 @@ public class RedPacketScreensTest {
     }
 
     @Test
-    public void cashPageFirstVisitThenSignsInTwiceWithVideos() throws Exception {
+    public void cashPageRulesOnALaterVisitThenSignsInTwiceWithVideos() throws Exception {
+        View first = app.start(new CashRedEnvelopeFragment());
+        until("page data", () -> text(first, R.id.case_btn_bottom_num).equals("X6"));
+        // The first entry skips the rules.
+        assertNull(ShadowDialog.getLatestDialog());
+        app.activity.getSupportFragmentManager().beginTransaction().remove(app.fragment).commitNow();
+        // A later visit: the rules, and once they are closed, the first red packet.
         View page = app.start(new CashRedEnvelopeFragment());
         until("page data", () -> text(page, R.id.case_btn_bottom_num).equals("X6"));
-        // A first visit: the rules, and once they are closed, the first red packet.
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.closeIv));
         until("first red packet", () -> app.dialog(NewFourDialogFragment.class) != null);
         assertEquals("60.00", text(app.dialog(NewFourDialogFragment.class).requireView(), R.id.case_dialog_new_four_money));

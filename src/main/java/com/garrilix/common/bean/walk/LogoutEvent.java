@@ -1,13 +1,7 @@
 package com.garrilix.common.bean.walk;
 
+/** Posted on logout; HomeActivity exits the app on it. */
 public class LogoutEvent {
-    private boolean logout;
-
     public LogoutEvent(boolean logout) {
-        this.logout = logout;
-    }
-
-    public boolean isLogout() {
-        return logout;
     }
 }

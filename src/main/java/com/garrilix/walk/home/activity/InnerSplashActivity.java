@@ -238,7 +238,7 @@ public class InnerSplashActivity extends BaseFragmentActivity implements Delayed
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.transparentStatusBar();
 
-        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(true);
         mImmersionBar.statusBarColor("#ffffff");
         mImmersionBar.navigationBarColor("#ffffff");
         mImmersionBar.init();

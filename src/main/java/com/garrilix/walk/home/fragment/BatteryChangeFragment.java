@@ -542,7 +542,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
         }
     }
 
-    public boolean isActivityGone() {
+    private boolean isActivityGone() {
         return activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || isDetached();
     }
 

@@ -305,8 +305,8 @@ public class CashRedEnvelopeFragment extends BaseFragment implements View.OnClic
         if (!AdReadyChecker.canShowRulePopup()) {
             return;
         }
-        // The rule popup opens only on a user's first entry; closing it brings the first red packet.
-        if (!pageBean.isIs_first()) { // 首次进入
+        // The rule popup is skipped on a user's first entry.
+        if (pageBean.isIs_first()) { // 首次进入
             return;
         }
 

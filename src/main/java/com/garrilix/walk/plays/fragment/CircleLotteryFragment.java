@@ -365,7 +365,7 @@ public class CircleLotteryFragment extends BaseFragment implements LotteryResult
         }
     }
 
-    public boolean isActivityGone() {
+    private boolean isActivityGone() {
         return stopped || activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded();
     }
 

@@ -339,7 +339,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
     public void onRotateResult(int position, String where) {
         if (lotteryResult != null && lotteryResultHandler != null) {
             String type = lotteryResult.getType();
-            // Type "1" goes to the result handler and type "3" to onSpecialResult. Any other type
+            // Type "1" goes to the result handler and type "3" shows the random red pack. Any other type
             // plays a full-screen video with code 1041, the value onContinueEvent(IntEvent)
             // listens for to start the next automatic draw.
             if ("1".equals(type)) {

@@ -295,8 +295,8 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
                     bundle.putInt("position", MessageEvent.EVENT_CODE_1044);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                    // After the ad page opens, the task reward is reported and the page data is
-                    // reloaded one second later.
+                    // After the ad page opens, its task id is kept for the reward report that the ad
+                    // page's event triggers, and the page data is reloaded one second later.
                     if (luckyRedCallback != null) {
                         luckyRedCallback.setPendingAdCode(bannerAdInfo.getTask_id());
                     }
@@ -758,7 +758,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         }
         // getType() is turned into a string, so the comparison behaves the same for a number or a
         // string. Type 2 plays the win animation, whose end callback clears isBusy. Type 3 means
-        // all cards are done, and any other type goes to onGoResult.
+        // all cards are done, and any other type shows the game gold dialog.
         if ("2".equals(data.getType() + "")) {
             playLotteryAnimation();
         } else if ("3".equals(data.getType() + "")) {

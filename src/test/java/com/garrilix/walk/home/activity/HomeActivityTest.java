@@ -1,9 +1,10 @@
 package com.garrilix.walk.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,20 +58,6 @@ import unnamed.UserManager;
 /** The home screen as the cold start leaves it: its tabs and its flows against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    /** The page of each tab id, as the home tabs are meant to show them. */
-    private static final Map<Integer, String> PAGES = new LinkedHashMap<>();
-
-    static {
-        PAGES.put(0, "com.garrilix.walk.home.fragment.BatteryChangeFragment");
-        PAGES.put(2, "com.garrilix.ydyb.fragment.DetectFragment");
-        PAGES.put(6, "com.garrilix.walk.home.fragment.HomeMeFragment");
-        PAGES.put(14, "com.garrilix.walk.plays.fragment.LuckyRedFragment");
-        PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
-        PAGES.put(20, "com.garrilix.walk.plays.fragment.AnswerKingFragment");
-        PAGES.put(21, "com.garrilix.walk.plays.fragment.RedEnvelopesFragment");
-        PAGES.put(1, "com.garrilix.walk.plays.fragment.DayAtmFragment");
-    }
-
     private BackendServer server;
     private ActivityController<HomeActivity> controller;
 
@@ -132,18 +118,11 @@ public class HomeActivityTest {
         return into;
     }
 
-    /** The page classes of the stand-in's tabs, in order, for the pages that are in the app. */
-    private List<String> pagedTabs() {
-        List<String> pages = new ArrayList<>();
-        for (Map<String, Object> tab : server.state.tabs) {
-            String page = PAGES.get(((Number) tab.get("id")).intValue());
-            try {
-                if (page != null) pages.add(Class.forName(page).getName());
-            } catch (ClassNotFoundException e) {
-                // not in the app yet: no tab
-            }
-        }
-        return pages;
+    /** The stand-in's tab names, in order. */
+    private List<String> configTabs() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> tab : server.state.tabs) names.add((String) tab.get("name"));
+        return names;
     }
 
     /** The navigation bar's row of tabs (below its page container and line). */
@@ -152,41 +131,47 @@ public class HomeActivityTest {
         return (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
     }
 
-    private static Fragment page(HomeActivity home, String className) {
+    /** The home screen's one visible tab page (a page in the navigation bar's container). */
+    private static Fragment visiblePage(HomeActivity home) {
+        int container = ((ViewGroup) home.findViewById(R.id.navigationBar)).getChildAt(0).getId();
+        Fragment visible = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getName().equals(className)) return f;
+            if (f.getId() == container && f.isVisible()) {
+                assertNull("one page at a time", visible);
+                visible = f;
+            }
         }
-        return null;
+        return visible;
     }
 
     @Test
-    public void coldStartShowsTheConfigTabsThatHavePages() throws Exception {
-        List<String> pages = pagedTabs();
+    public void coldStartShowsTheConfigTabsEachWithItsOwnPage() throws Exception {
         HomeActivity home = home();
         assertTrue(home.findViewById(R.id.navigationBar) instanceof EasyNavigationBar);
-        assertEquals(pages.size(), tabRow(home).getChildCount());
-        if (!pages.isEmpty()) assertTrue(page(home, pages.get(0)).isVisible());
-    }
-
-    @Test
-    public void tabClickSwitchesThePage() throws Exception {
-        List<String> pages = pagedTabs();
-        assumeTrue("two tab pages in the app", pages.size() >= 2);
-        HomeActivity home = home();
-        tabRow(home).getChildAt(1).performClick();
-        passTime(100);
-        assertTrue(page(home, pages.get(1)).isVisible());
-        assertTrue(page(home, pages.get(0)).isHidden());
+        ViewGroup row = tabRow(home);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            names.add(((TextView) row.getChildAt(i).findViewWithTag("title")).getText().toString());
+        }
+        assertEquals(configTabs(), names);
+        List<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).performClick();
+            passTime(100);
+            Fragment page = visiblePage(home);
+            assertNotNull(names.get(i), page);
+            assertFalse(names.get(i), pages.contains(page));
+            pages.add(page);
+        }
     }
 
     @Test
     public void earnTabShowsTheDailyAtmWithItsTasksAndNoBack() throws Exception {
         SpHelper.INSTANCE.putBoolean("KEY_SHOW_ATM_DIALOG", false);
-        String atm = "com.garrilix.walk.plays.fragment.DayAtmFragment";
         HomeActivity home = home();
-        tabRow(home).getChildAt(pagedTabs().indexOf(atm)).performClick();
+        tabRow(home).getChildAt(configTabs().indexOf("赚钱")).performClick();
         passTime(100);
-        View page = page(home, atm).requireView();
+        View page = visiblePage(home).requireView();
         androidx.recyclerview.widget.RecyclerView tasks = page.findViewById(R.id.taskRv);
         until("the task list", () -> tasks.getChildCount() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.backIv).getVisibility());
