@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.LuckyFlopGoldDialogFragment;
@@ -21,12 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
 import server.Plays;
 
-/** Lucky flop against the stand-in: each flop draws once and pays the server's prize; none left, none drawn. */
+/** Lucky flop against the stand-in: each flop draws once and pays the server's prize; none left, none drawn; a gift animates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class LuckyFlopTest {
@@ -73,5 +75,21 @@ public class LuckyFlopTest {
         PlaysTestSupport.tap(cards.getChildAt(0));
         assertEquals("今日翻牌次数已用完，请明天再来！", ShadowToast.getTextOfLatestToast());
         assertEquals(Plays.get().bank.quota.get("flop").intValue(), t.used("flop"));
+    }
+
+    @Test
+    public void giftPrizePlaysTheGiftAnimation() throws Exception {
+        List<Plays.Prize> saved = Plays.get().bank.prizes.put("flop", Collections.singletonList(new Plays.Prize("2", 0, 0)));
+        try {
+            PlaysTestSupport t = new PlaysTestSupport("device-flop-gift");
+            View root = t.start(new LuckyFlopFragment());
+            RecyclerView cards = root.findViewById(R.id.LFRecyclerView);
+            PlaysTestSupport.until("cards laid out", () -> cards.getChildCount() > 0);
+            PlaysTestSupport.tap(cards.getChildAt(1));
+            LottieAnimationView gift = root.findViewById(R.id.lottery_animation_view);
+            PlaysTestSupport.until("gift animation", () -> gift.getComposition() != null);
+        } finally {
+            Plays.get().bank.prizes.put("flop", saved);
+        }
     }
 }
