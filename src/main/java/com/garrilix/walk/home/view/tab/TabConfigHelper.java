@@ -48,8 +48,8 @@ public class TabConfigHelper {
         PAGES.put(5, new Page("com.garrilix.walk.plays.fragment.GuessIdiomFragment", "fromHome", R.string.home_tab_ccy));
         PAGES.put(6, new Page("com.garrilix.walk.home.fragment.HomeMeFragment", null, R.string.home_tab_me));
         PAGES.put(14, new Page("com.garrilix.walk.plays.fragment.LuckyRedFragment", "hideBackBtn", R.string.home_tab_chb));
-        PAGES.put(19, new Page("com.garrilix.walk.plays.fragment.AnswerIdiomFragment", null, R.string.home_tab_idiom));
-        PAGES.put(20, new Page("com.garrilix.walk.plays.fragment.AnswerKingFragment", null, R.string.home_tab_king));
+        PAGES.put(19, new Page("com.garrilix.walk.plays.fragment.AnswerIdiomFragment", "show_back", R.string.home_tab_idiom));
+        PAGES.put(20, new Page("com.garrilix.walk.plays.fragment.AnswerKingFragment", "show_back", R.string.home_tab_king));
         PAGES.put(21, new Page("com.garrilix.walk.plays.fragment.RedEnvelopesFragment", "hideBack", R.string.home_tab_hbq));
     }
 
@@ -132,7 +132,8 @@ public class TabConfigHelper {
         }
         if (page.argKey != null) {
             Bundle args = new Bundle();
-            args.putBoolean(page.argKey, true);
+            // Each key tells its page it is a home tab; show_back, which asks for a back arrow, is false there.
+            args.putBoolean(page.argKey, !"show_back".equals(page.argKey));
             fragment.setArguments(args);
         }
         fragments.put(id, fragment);
