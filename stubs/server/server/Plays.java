@@ -171,7 +171,7 @@ public final class Plays {
     private Map<String, Object> redBean(State.User user, int gold, String text) {
         credit(user, gold);
         Map<String, Object> red = new LinkedHashMap<>();
-        red.put("view_txt", text);
+        red.put("view_txt", text + "：恭喜获得<font color='#FFE45C'>" + gold + "</font>金币");
         red.put("gold", String.valueOf(gold));
         return red;
     }

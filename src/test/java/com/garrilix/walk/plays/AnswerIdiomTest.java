@@ -77,6 +77,9 @@ public class AnswerIdiomTest {
         PlaysTestSupport.until("red pack", () -> t.dialog(RedPackAnswerDialogFragment.class) != null);
         assertEquals(1, t.used("idiom"));
         PlaysTestSupport.tap(t.dialog(RedPackAnswerDialogFragment.class).requireView().findViewById(R.id.openIv));
+        PlaysTestSupport.until("gold dialog", () -> t.dialog(ShowGoldDialogFragment.class) != null);
+        assertEquals("过关红包：恭喜获得" + Plays.get().bank.gold.get("idiom_red") + "金币",
+                ((TextView) t.dialog(ShowGoldDialogFragment.class).requireView().findViewById(R.id.goldTv)).getText().toString());
         t.close(ShowGoldDialogFragment.class);
         assertEquals(gold + Plays.get().bank.gold.get("idiom_red"), t.gold());
         PlaysTestSupport.until("level 2", () -> key(root, "源") != null);
