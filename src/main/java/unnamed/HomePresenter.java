@@ -245,6 +245,8 @@ public class HomePresenter {
         HomeMainUserDataBean user = homeData.getResponse() == null ? null : homeData.getResponse().getData();
         if (user != null) {
             goldTv.setText(activity.getString(R.string.home_main_gold, user.getGold(), MoneyFormatter.format(user.getGold() / 10000.0)));
+            // The gold dialogs add their amounts to this.
+            SpHelper.INSTANCE.putString("KEY_USER_GOLD", String.valueOf(user.getGold()));
             int cap = Math.max(1, user.getRechargeFinishReward());
             progressView.setProgress(100f * user.getRechargeProcessReward() / cap);
             chargeTextTv.setText(activity.getString(R.string.home_main_charge_progress, user.getRechargeProcessReward(), cap));

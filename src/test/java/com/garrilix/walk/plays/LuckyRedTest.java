@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.ShowGameGoldDialogFragment;
+import com.garrilix.walk.home.fragment.HomeMeFragment;
 import com.garrilix.walk.plays.fragment.LuckyRedFragment;
 
 import org.junit.Before;
@@ -27,7 +28,7 @@ import java.util.List;
 import server.BackendServer;
 import server.Plays;
 
-/** Lucky red against the stand-in: each flipped card draws once and pays the server's prize; a gift animates. */
+/** Lucky red against the stand-in: each flipped card draws once and pays the server's prize and shows the user's gold; a gift animates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class LuckyRedTest {
@@ -73,6 +74,28 @@ public class LuckyRedTest {
             PlaysTestSupport.tap(cards.getChildAt(1));
             LottieAnimationView gift = root.findViewById(R.id.lottery_animation_view);
             PlaysTestSupport.until("gift animation", () -> gift.getComposition() != null);
+        } finally {
+            Plays.get().bank.prizes.put("lucky_red", saved);
+        }
+    }
+
+    @Test
+    public void goldDialogTotalIsTheUsersGoldTheMePageLoaded() throws Exception {
+        List<Plays.Prize> saved = PlaysTestSupport.onlyPrize("lucky_red", 100, 0);
+        try {
+            PlaysTestSupport t = new PlaysTestSupport("device-lucky-red-total");
+            synchronized (t.state) {
+                t.user.gold = 3000;
+            }
+            View me = t.start(HomeMeFragment.newInstance());
+            PlaysTestSupport.until("the me page", () -> PlaysTestSupport.text(me, "3000", true) != null);
+            View root = t.start(LuckyRedFragment.newInstance(false));
+            RecyclerView cards = root.findViewById(R.id.recyclerView);
+            PlaysTestSupport.until("cards laid out", () -> cards.getChildCount() > 0);
+            PlaysTestSupport.tap(cards.getChildAt(1));
+            PlaysTestSupport.until("gold dialog", () -> t.dialog(ShowGameGoldDialogFragment.class) != null);
+            assertEquals(String.valueOf(t.gold()),
+                    ((TextView) t.dialog(ShowGameGoldDialogFragment.class).requireView().findViewById(R.id.userGoldTv)).getText().toString());
         } finally {
             Plays.get().bank.prizes.put("lucky_red", saved);
         }

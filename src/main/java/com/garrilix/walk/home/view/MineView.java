@@ -31,6 +31,7 @@ import unnamed.ApiClient;
 import unnamed.DensityUtil;
 import unnamed.HomeMePresenter;
 import unnamed.MineListener;
+import unnamed.SpHelper;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
 
@@ -86,6 +87,8 @@ public class MineView {
         View card = LayoutInflater.from(context).inflate(R.layout.home_mine_user_item, listLay, false);
         ((TextView) card.findViewById(R.id.mineNicknameTv)).setText(user.getNickname());
         ((TextView) card.findViewById(R.id.mineGoldTv)).setText(String.valueOf(user.getGold()));
+        // The gold dialogs add their amounts to this.
+        SpHelper.INSTANCE.putString("KEY_USER_GOLD", String.valueOf(user.getGold()));
         ((TextView) card.findViewById(R.id.mineMoneyTv)).setText(context.getString(R.string.money, user.getMoney()));
         ((TextView) card.findViewById(R.id.mineWithdrawTv)).setText(context.getString(R.string.money, user.getWithdraw()));
         Glide.with(context).load(user.getUserhead()).into((ImageView) card.findViewById(R.id.mineAvatarIv));
