@@ -337,8 +337,9 @@ public final class Plays {
 
     // ---- idiom guess ----
 
-    Map<String, Object> guessQuestion(State.User user) {
+    Map<String, Object> guessQuestion(State.User user) throws BackendServer.ApiError {
         Player player = player(user);
+        if (left(player, "guess") <= 0) throw new BackendServer.ApiError(400, "今日答题次数已用尽，明日再来");
         Guess guess = bank.guess.get(player.guessIndex % bank.guess.size());
         Map<String, Object> question = drawPage(user, "guess", null, true);
         question.put("id", guess.id);

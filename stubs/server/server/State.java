@@ -92,6 +92,7 @@ public final class State {
         tab(TAB_WIFI, "WiFi");
         tab(TAB_IDIOM, "成语");
         tab(TAB_KING, "答题");
+        tab(5, "猜成语");
         tab(TAB_LUCKY_RED, "红包");
         tab(TAB_GROUP, "红包群");
         tab(TAB_ZQ, "赚钱");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 import server.Plays;
 
-/** The idiom guess against the stand-in: a wrong character keeps the idiom, the right one pays and moves on. */
+/** The idiom guess against the stand-in: a wrong character keeps the idiom, the right one pays and moves on; none left, no idiom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class GuessIdiomTest {
@@ -59,5 +59,16 @@ public class GuessIdiomTest {
         PlaysTestSupport.until("next idiom", () -> idiom(root).equals("守_待兔"));
         int left = Plays.get().bank.quota.get("guess") - 2;
         assertEquals("今日剩余次数：" + left + "次", ((TextView) root.findViewById(R.id.todayNumTv)).getText().toString());
+    }
+
+    @Test
+    public void noGuessesLeftShowsTheHintAndNoIdiom() throws Exception {
+        PlaysTestSupport t = new PlaysTestSupport("device-guess-quota");
+        t.useUp("guess");
+        View root = t.start(GuessIdiomFragment.newInstance(false));
+        // The banner is asked for after the page and the question: once it shows, both have answered.
+        PlaysTestSupport.until("banner", () -> root.findViewById(R.id.bannerAdView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.hintTv).getVisibility());
+        assertEquals(0, ((LinearLayout) root.findViewById(R.id.questionLLy)).getChildCount());
     }
 }

@@ -64,6 +64,7 @@ public class HomeActivityTest {
     static {
         PAGES.put(0, "com.garrilix.walk.home.fragment.BatteryChangeFragment");
         PAGES.put(2, "com.garrilix.ydyb.fragment.DetectFragment");
+        PAGES.put(5, "com.garrilix.walk.plays.fragment.GuessIdiomFragment");
         PAGES.put(6, "com.garrilix.walk.home.fragment.HomeMeFragment");
         PAGES.put(14, "com.garrilix.walk.plays.fragment.LuckyRedFragment");
         PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
