@@ -7,7 +7,10 @@ import com.garrilix.walk.R;
 
 import unnamed.ConfirmCallback;
 
-/** Guides a new user to the first withdrawal: "去提现" confirms, the close icon cancels. */
+/**
+ * Guides a new user to the first withdrawal. As its caller reads the callback, "去提现" is
+ * onCancel (bind, then withdraw) and the close icon is onConfirm (nothing more).
+ */
 public class TxGuideDialogFragment extends BaseDialogFragment {
     private ConfirmCallback callback;
 
@@ -32,11 +35,11 @@ public class TxGuideDialogFragment extends BaseDialogFragment {
         closeButton = view.findViewById(R.id.closeIv);
         closeButton.setOnClickListener(v -> {
             closeDialog(true);
-            if (callback != null) callback.onCancel();
+            if (callback != null) callback.onConfirm();
         });
         view.findViewById(R.id.okTv).setOnClickListener(v -> {
             closeDialog(true);
-            if (callback != null) callback.onConfirm();
+            if (callback != null) callback.onCancel();
         });
     }
 }
