@@ -42,7 +42,7 @@ final class RedPlays {
         LocalDate start = LocalDate.now();
         LocalDate videoDay;
         int fen, videosLeft;
-        boolean firstTaken;
+        boolean firstTaken, applied;
         final Set<Integer> signed = new HashSet<>();
     }
 
@@ -91,6 +91,8 @@ final class RedPlays {
         server.route("cash/page", call -> plays.cashPage(server, call.user()));
         server.route("cash/first", call -> plays.cashFirst(call.user()));
         server.route("cash/sign", call -> plays.cashSign(call.user(), call.require("type")));
+        // The cash page's withdraw form (UserWithDrawActivity): an amount of the page's money to a named account.
+        server.route("withdraw/apply", call -> plays.cashApply(call));
         server.raw("cash/rule", ex -> BackendServer.answer(ex, 200, html("百元现金规则",
                 "每天签到和看视频领现金，累计满" + CASH_GOAL_FEN / 100 + "元可提现；活动共" + CASH_DAYS + "天，每天可看" + CASH_VIDEOS_A_DAY + "次视频。")));
         server.route("atm/page", call -> plays.atmPage(server, call.user()));
@@ -150,7 +152,7 @@ final class RedPlays {
         page.put("is_first", !c.firstTaken);
         page.put("user_money", yuan(c.fen) + "元");
         page.put("diff_money", (CASH_GOAL_FEN - c.fen) / 100.0);
-        page.put("is_apply_tx", false);
+        page.put("is_apply_tx", c.applied);
         page.put("guize_url", server.baseUrl() + "cash/rule");
         page.put("video_red_num", c.videosLeft);
         page.put("use_day", day);
@@ -172,6 +174,24 @@ final class RedPlays {
         Map<String, Object> first = new LinkedHashMap<>();
         first.put("money", yuan(CASH_FIRST_FEN));
         return first;
+    }
+
+    private Object cashApply(BackendServer.Call call) throws ApiError {
+        State.User user = call.user();
+        Cash c = cash(user);
+        String name = call.require("name");
+        long fen;
+        try {
+            fen = Math.round(Double.parseDouble(call.require("money")) * 100);
+        } catch (NumberFormatException e) {
+            fen = 0;
+        }
+        if (fen <= 0) throw new ApiError(400, "请输入正确的金额");
+        if (fen > c.fen) throw new ApiError(11002, "余额不足");
+        c.fen -= fen;
+        c.applied = true;
+        call.state.tabData.of(user).withdrawals.add(0, TabsEndpoints.withdrawal(call, 0, yuan(fen), "审核中（" + name + "）"));
+        return TabsState.record("money", yuan(fen));
     }
 
     /** type 2: a video sign-in (after a reward video); type 3: today's sign-in. */

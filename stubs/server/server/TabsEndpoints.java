@@ -82,32 +82,28 @@ final class TabsEndpoints {
         server.route("withdraw/submit", call -> {
             State.User user = call.user();
             TabsState.Account a = call.state.tabData.of(user);
-            String[] rule = find(TabsState.RULES, call.require("withdraw_id"));
+            String[] rule = find(call.state.tabData.rules, call.require("withdraw_id"));
             boolean alipay = "2".equals(call.param("channel"));
             if (alipay ? a.zfbUserId == null : a.wxOpenId == null) throw new ApiError(11001, alipay ? "请先绑定支付宝" : "请先绑定微信");
             if ("1".equals(rule[3]) && !a.phoneVerified) throw new ApiError(11008, "请先验证手机号");
+            // Before a passed captcha, the pre-check answer (prepay "1") sends the page to the captcha; a pass serves one withdrawal.
+            if ("1".equals(rule[4]) && !a.captchaPassed) return record("prepay", "1");
+            a.captchaPassed = false;
             long cost = take(call, user, rule[1]);
             a.withdrawals.add(0, withdrawal(call, cost, rule[1], "审核中"));
             return record("prepay", "0", "money", Double.parseDouble(rule[1]), "contact_tips", 1, "txType", alipay ? 1 : 2, "risk", 0, "withdraw_tips", "");
         });
-        // The plain withdraw form: an amount to a named account.
-        server.route("withdraw/apply", call -> {
-            State.User user = call.user();
-            String name = call.require("name");
-            long cost = take(call, user, call.require("money"));
-            call.state.tabData.of(user).withdrawals.add(0, withdrawal(call, cost, call.param("money"), "审核中（" + name + "）"));
-            return record("money", call.param("money"));
-        });
         server.route("withdraw/unlock", call -> {
-            call.state.tabData.of(call.user()).unlocked.add(find(TabsState.RULES, call.require("withdraw_id"))[0]);
+            call.state.tabData.of(call.user()).unlocked.add(find(call.state.tabData.rules, call.require("withdraw_id"))[0]);
             return record();
         });
         server.route("withdraw/records", call -> page(call.state.tabData.of(call.user()).withdrawals, call));
         server.route("income/records", call -> page(call.state.tabData.of(call.user()).income, call));
-        // Captcha check of a withdrawal: a validate string passes.
+        // Captcha check of a withdrawal: a validate string passes, for the next withdrawal.
         server.route("withdraw/captcha", call -> {
-            call.user();
+            TabsState.Account a = call.state.tabData.of(call.user());
             call.require("validate");
+            a.captchaPassed = true;
             return record();
         });
         server.route("withdraw/captcha_fail", call -> {
@@ -189,7 +185,7 @@ final class TabsEndpoints {
         adTasks.add(record("url", "chouhongbao", "icon", art + "red.png", "text", "抽红包"));
         List<Object> marquee = new ArrayList<>();
         for (Map<String, Object> w : a.withdrawals) marquee.add(record("title", "提现" + w.get("money") + "元 " + w.get("status"), "icon_url", art + "tx.png", "link", ""));
-        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + TabsState.RULES[0][1] + "元可提现", "icon_url", art + "tip.png", "link", ""));
+        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + call.state.tabData.rules[0][1] + "元可提现", "icon_url", art + "tip.png", "link", ""));
         return record("response", record("type", 1, "data", data), "cd_reward_switch", true, "red_tasks", tasks,
                 "image_task", record("type", 2, "data", record("list", images)),
                 "ad_task", record("type", 3, "data", record("list", adTasks)), "marquee", marquee);
@@ -219,9 +215,10 @@ final class TabsEndpoints {
         State.User user = call.user();
         TabsState.Account a = call.state.tabData.of(user);
         List<Object> rules = new ArrayList<>();
-        for (String[] r : TabsState.RULES) {
-            rules.add(record("withdraw_id", r[0], "money", r[1], "desc_text", r[2], "unlock", true, "type", "normal",
-                    "is_verify_phone", "1".equals(r[3]) && !a.phoneVerified ? 1 : 0));
+        for (String[] r : call.state.tabData.rules) {
+            rules.add(record("withdraw_id", r[0], "money", r[1], "desc_text", r[2], "unlock", true, "type", r[5],
+                    "is_verify_phone", "1".equals(r[3]) && !a.phoneVerified ? 1 : 0,
+                    "is_verify_captcha", "1".equals(r[4]) && !a.captchaPassed, "captcha_id", "withdraw-" + r[0]));
         }
         List<Object> recent = new ArrayList<>();
         for (Map<String, Object> w : a.withdrawals) recent.add("提现" + w.get("money") + "元 " + w.get("status"));
@@ -262,7 +259,7 @@ final class TabsEndpoints {
         return n;
     }
 
-    private static Map<String, Object> withdrawal(BackendServer.Call call, long gold, String money, String status) {
+    static Map<String, Object> withdrawal(BackendServer.Call call, long gold, String money, String status) {
         return record("gold", String.valueOf(gold), "money", money, "payTime", "第" + call.state.tabData.today + "天", "status", status);
     }
 

@@ -24,9 +24,13 @@ public final class TabsState {
     public static final String[][] TASKS = {
             {"red1", "充电红包", "100"}, {"red2", "整点红包", "200"}, {"battery", "满电奖励", "300"}};
 
-    /** A withdraw option: id, money (yuan), label, whether the phone must be verified first. */
-    public static final String[][] RULES = {
-            {"w1", "0.3", "新人专享", "0"}, {"w2", "1", "", "0"}, {"w3", "5", "", "1"}};
+    /**
+     * The withdraw options: id, money (yuan), label, whether the phone must be verified first,
+     * whether the captcha must be passed first, and the type ("zfbzx" pays to Alipay).
+     */
+    public String[][] rules = {
+            {"w1", "0.3", "新人专享", "0", "0", "normal"}, {"w2", "1", "", "0", "0", "normal"}, {"w3", "5", "", "1", "0", "normal"},
+            {"w4", "0.5", "支付宝专享", "0", "0", "zfbzx"}, {"w5", "2", "", "0", "1", "normal"}};
 
     /** Money each sign-in day withdraws to Alipay. */
     public static final String SIGN_MONEY = "0.3";
@@ -37,7 +41,7 @@ public final class TabsState {
         public final List<Integer> signedDays = new ArrayList<>();
         public int lastSignDay = -1;
         public String wxOpenId, zfbUserId, phone, smsPhone, smsCode;
-        public boolean phoneVerified;
+        public boolean phoneVerified, captchaPassed;
         public final List<String> unlocked = new ArrayList<>();
         /** Withdrawals (CzjlInfo) and income (CountInfo), newest first. */
         public final List<Map<String, Object>> withdrawals = new ArrayList<>();
