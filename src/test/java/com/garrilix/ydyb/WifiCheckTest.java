@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -45,7 +46,7 @@ import unnamed.SpHelper;
 
 /**
  * The tool edition's WiFi tab checks an open network: risk, the reward video of the repair, and
- * safe after the repair.
+ * safe after the repair; each check is of the network connected at the time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -62,14 +63,30 @@ public class WifiCheckTest {
         }
         // Past the first five days, the video comes after the tips dialog.
         SpHelper.INSTANCE.putString("KEY_FIRST_START_DATE", "2020-01-01");
+        connect("Cafe");
+        EventBus.getDefault().register(this);
+    }
+
+    /** Connects the phone to the WiFi network; returns the connection as the system reports it. */
+    private static NetworkInfo connect(String ssid) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Cafe");
+        shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        EventBus.getDefault().register(this);
+        return network;
+    }
+
+    private static MainActivity openWifiTab() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity home = ToolTestSupport.openNext(splash, MainActivity.class);
+        home.findViewById(R.id.tabWifi).performClick();
+        run(() -> home.findViewById(R.id.startLay) != null && home.findViewById(R.id.startLay).getVisibility() == View.VISIBLE);
+        return home;
     }
 
     @After
@@ -85,11 +102,7 @@ public class WifiCheckTest {
     @Test
     public void openNetworkIsRiskyUntilRepaired() {
         // The cold start opens the tool edition's home, whose WiFi tab holds the check.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity home = ToolTestSupport.openNext(splash, MainActivity.class);
-        home.findViewById(R.id.tabWifi).performClick();
-        run(() -> home.findViewById(R.id.startLay) != null && home.findViewById(R.id.startLay).getVisibility() == View.VISIBLE);
+        MainActivity home = openWifiTab();
         assertEquals("当前连接WiFi网络：Cafe", text(home, R.id.currentNetTv));
 
         home.findViewById(R.id.startCheckTv).performClick();
@@ -105,6 +118,20 @@ public class WifiCheckTest {
         run(() -> "网络安全".equals(text(home, R.id.checkProgressTv)));
         assertEquals("WiFi优化完成，网络安全", text(home, R.id.checkTv));
         assertEquals("重新优化", text(home, R.id.checkResultTv));
+    }
+
+    @Test
+    public void checkFollowsTheConnectedNetwork() {
+        connect("Home");
+        MainActivity home = openWifiTab();
+        assertEquals("当前连接WiFi网络：Home", text(home, R.id.currentNetTv));
+        home.findViewById(R.id.startCheckTv).performClick();
+        run(() -> "网络安全".equals(text(home, R.id.checkProgressTv)));
+
+        // Joining the open network checks it on its own data, under its own name.
+        home.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connect("Cafe")));
+        run(() -> "有风险".equals(text(home, R.id.checkProgressTv)));
+        assertEquals("当前连接WiFi网络：Cafe", text(home, R.id.currentNetTv));
     }
 
     private static RewardTipsDialogFragment tipsDialog(MainActivity home) {
