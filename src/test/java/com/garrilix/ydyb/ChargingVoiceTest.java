@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,7 +30,7 @@ import java.lang.reflect.Field;
 
 import unnamed.SpHelper;
 
-/** Picking a charging sound, which then plays each time a charger is plugged in. */
+/** Picking a charging sound, which then plays each time a charger is plugged in, also after a restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class ChargingVoiceTest {
@@ -48,7 +49,8 @@ public class ChargingVoiceTest {
     public void pickedSoundPlaysOnPlugIn() throws Exception {
         ToolTestSupport.signIn("device-tool-voice");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeController.get();
         home.findViewById(R.id.tabVoice).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = home.findViewById(R.id.rvBatteryChargingVoice);
@@ -78,5 +80,13 @@ public class ChargingVoiceTest {
         assertNotSame(first, player(home));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(player(home).isPlaying());
+
+        // After a restart the chosen sound plays on plug-in, with its page not yet opened.
+        homeController.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(DataSource.toDataSource(url), shadowOf(player(again)).getDataSource());
+        assertTrue(player(again).isPlaying());
     }
 }

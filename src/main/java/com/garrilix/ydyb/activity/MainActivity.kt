@@ -12,16 +12,18 @@ import com.garrilix.ydyb.fragment.DetectToolFragment
 
 /**
  * The battery and WiFi tool's home: the charging page, the charging animations, the charging
- * sounds and the WiFi check as tabs. Each tab's page is made on its first visit and kept.
+ * sounds and the WiFi check as tabs. Every tab's page is made when the activity starts, so the
+ * sounds page plays the chosen charging sound on a plug-in before it is first opened.
  */
 class MainActivity : BaseFragmentActivity() {
     private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice, R.id.tabWifi)
-    private val pages = arrayOfNulls<Fragment>(tabIds.size)
+    private val pages = Array(tabIds.size) { newPage(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tool_main)
         tabIds.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { showTab(index) } }
+        supportFragmentManager.beginTransaction().apply { pages.forEach { add(R.id.mainContainer, it) } }.commitAllowingStateLoss()
         showTab(0)
     }
 
@@ -34,13 +36,7 @@ class MainActivity : BaseFragmentActivity() {
 
     private fun showTab(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        pages.forEachIndexed { i, page -> if (i != index && page != null) transaction.hide(page) }
-        val page = pages[index]
-        if (page == null) {
-            pages[index] = newPage(index).also { transaction.add(R.id.mainContainer, it) }
-        } else {
-            transaction.show(page)
-        }
+        pages.forEachIndexed { i, page -> if (i == index) transaction.show(page) else transaction.hide(page) }
         transaction.commitAllowingStateLoss()
         tabIds.forEachIndexed { i, id -> findViewById<View>(id).isSelected = i == index }
     }
