@@ -51,6 +51,8 @@ public final class State {
 
     /** Tab ids as HomeActivity reads them: 2 WiFi, 19 idiom, 20 answer king, 14 lucky red. */
     public static final int TAB_MAIN = 0, TAB_WIFI = 2, TAB_IDIOM = 19, TAB_KING = 20, TAB_LUCKY_RED = 14, TAB_GROUP = 21, TAB_ZQ = 1, TAB_ME = 6;
+    /** The video tab: the content SDK's video feed, with the first video reward. */
+    public static final int TAB_VIDEO = 3;
 
     private final Map<String, User> byDevice = new HashMap<>();
     private final Map<String, User> byId = new HashMap<>();
@@ -90,6 +92,7 @@ public final class State {
         config.put("conceal_url", "");
         tab(TAB_MAIN, "首页");
         tab(TAB_WIFI, "WiFi");
+        tab(TAB_VIDEO, "视频");
         tab(TAB_IDIOM, "成语");
         tab(TAB_KING, "答题");
         tab(TAB_LUCKY_RED, "红包");

@@ -61,7 +61,7 @@ public class BackendRoundTripTest {
         assertEquals(user.getUserId(), UserManager.getInstance().getUserId());
 
         AppConfigBean config = config(user.getUserId());
-        List<Integer> expected = Arrays.asList(0, 2, 19, 20, 14, 21, 1, 6);
+        List<Integer> expected = Arrays.asList(0, 2, 3, 19, 20, 14, 21, 1, 6);
         assertEquals(expected, ids(config.getTab_list()));
         assertEquals(user.getUserId(), config.getUserData().getUid());
         assertEquals(1, config.getUserData().getIsNew());

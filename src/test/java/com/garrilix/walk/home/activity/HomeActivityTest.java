@@ -2,6 +2,7 @@ package com.garrilix.walk.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.common.event.BoolParamEvent;
 import com.garrilix.common.event.EmptyEvent;
 import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.DpFirstRewardDialogFragment;
 import com.garrilix.walk.dialog.ExitRedDialogFragment;
 import com.garrilix.walk.dialog.NewUserDialogFragment;
 import com.garrilix.walk.dialog.RedPacketDialogFragment;
@@ -64,6 +66,7 @@ public class HomeActivityTest {
     static {
         PAGES.put(0, "com.garrilix.walk.home.fragment.BatteryChangeFragment");
         PAGES.put(2, "com.garrilix.ydyb.fragment.DetectFragment");
+        PAGES.put(3, "com.bytedance.sdk.dp.DPFeedFragment");
         PAGES.put(6, "com.garrilix.walk.home.fragment.HomeMeFragment");
         PAGES.put(14, "com.garrilix.walk.plays.fragment.LuckyRedFragment");
         PAGES.put(19, "com.garrilix.walk.plays.fragment.AnswerIdiomFragment");
@@ -270,5 +273,31 @@ public class HomeActivityTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void videoTabShowsTheFeedAndItsFirstRewardPaysOnce() throws Exception {
+        String feed = "com.bytedance.sdk.dp.DPFeedFragment";
+        SpHelper.INSTANCE.putBoolean("KEY_NEW_USER_RED", true);
+        // Earlier tests' gold dialogs fell on this test's clock too: the tap guard forgets them.
+        java.lang.reflect.Field taps = unnamed.AdReadyChecker.class.getDeclaredField("LAST_PASS");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
+        HomeActivity home = home();
+        State.User user = server.state.user(UserManager.getInstance().getUserId());
+        View videoTab = tabRow(home).getChildAt(pagedTabs().indexOf(feed));
+        videoTab.performClick();
+        passTime(100);
+        assertTrue(page(home, feed).isVisible());
+        long gold = user.gold;
+        shown(home, DpFirstRewardDialogFragment.class).requireView().findViewById(R.id.okTv).performClick();
+        until("the gold dialog shows", () -> shown(home, ShowGoldDialogFragment.class) != null);
+        assertEquals(gold + 1000, user.gold);
+
+        tabRow(home).getChildAt(0).performClick();
+        passTime(1000);
+        videoTab.performClick();
+        passTime(100);
+        assertNull(shown(home, DpFirstRewardDialogFragment.class));
     }
 }

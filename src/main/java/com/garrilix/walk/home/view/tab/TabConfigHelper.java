@@ -44,6 +44,8 @@ public class TabConfigHelper {
         PAGES.put(0, new Page("com.garrilix.walk.home.fragment.BatteryChangeFragment", null, R.string.home_tab_main));
         PAGES.put(1, new Page("com.garrilix.walk.plays.fragment.DayAtmFragment", "fromHome", R.string.home_tab_zq));
         PAGES.put(2, new Page("com.garrilix.ydyb.fragment.DetectFragment", "hideBack", R.string.home_tab_wifi));
+        PAGES.put(3, new Page("com.bytedance.sdk.dp.DPFeedFragment", null, R.string.home_tab_video));
+        PAGES.put(4, new Page("com.bytedance.sdk.dp.DPFeedFragment", "news", R.string.home_tab_news));
         PAGES.put(16, new Page("com.garrilix.ydyb.fragment.DetectToolFragment", "hideBack", R.string.home_tab_wifi));
         PAGES.put(5, new Page("com.garrilix.walk.plays.fragment.GuessIdiomFragment", "fromHome", R.string.home_tab_ccy));
         PAGES.put(6, new Page("com.garrilix.walk.home.fragment.HomeMeFragment", null, R.string.home_tab_me));
