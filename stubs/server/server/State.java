@@ -84,10 +84,10 @@ public final class State {
         config.put("ad_switch", 1);
         config.put("tool_switch", 0);
         config.put("xjhb_switch", true);
-        config.put("rili_switch", false);
-        config.put("app_open_screen_switch", false);
-        config.put("cpgg_switch", false);
-        config.put("reward_gold_ad_switch", 1);
+        config.put("rili_switch", true);
+        config.put("app_open_screen_switch", true);
+        config.put("cpgg_switch", true);
+        config.put("reward_gold_ad_switch", 0);
         config.put("protocol_url", "");
         config.put("conceal_url", "");
         tab(TAB_MAIN, "首页");

@@ -59,6 +59,8 @@ public class SignInPopupTest {
         server.state.config.put("app_status", 1);
         server.state.config.put("xjhb_switch", false);
         server.state.config.remove("sign_pop_switch");
+        // Reward videos pay at once, as the server's reward_gold_ad_switch says: the ad waterfall has its own tests.
+        server.state.config.put("reward_gold_ad_switch", 1);
         HomeActivity.dialogShowing = 0;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "sign-" + UUID.randomUUID());

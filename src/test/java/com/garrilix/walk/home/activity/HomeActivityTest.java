@@ -85,6 +85,8 @@ public class HomeActivityTest {
         server.state.config.put("xjhb_switch", true);
         server.state.config.remove("sign_pop_switch");
         server.state.latestVersion = 0;
+        // Reward videos pay at once, as the server's reward_gold_ad_switch says: the ad waterfall has its own tests.
+        server.state.config.put("reward_gold_ad_switch", 1);
         HomeActivity.dialogShowing = 0;
         // A new device, so a new user, each test: the stand-in keeps its users between tests.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
