@@ -68,8 +68,10 @@ final class TabsEndpoints {
         server.route("me/page", call -> mePage(server, call));
         server.route("me/settings", call -> {
             call.user();
+            // The update row carries a notice when a release newer than the asking version exists.
+            boolean newer = HomeRewards.update(call.state, call.require("version")) != null;
             List<Object> rows = new ArrayList<>();
-            rows.add(record("text", "检查更新", "url", "appUpgrade", "notice", ""));
+            rows.add(record("text", "检查更新", "url", "appUpgrade", "notice", newer ? "新版本" + call.state.latestVersionName : ""));
             rows.add(record("text", "用户协议", "url", "", "h5Url", "https://agreements.example/xieyi/sdyonghu/index.html?id=26"));
             rows.add(record("text", "隐私政策", "url", "", "h5Url", "https://agreements.example/xieyi/yinsi/index.html?id=26", "hideDivider", true));
             rows.add(record("text", "账号管理", "url", "zhgl"));

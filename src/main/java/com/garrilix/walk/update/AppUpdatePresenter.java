@@ -1,6 +1,7 @@
 package com.garrilix.walk.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public class AppUpdatePresenter {
 
     /** source names what asked: "" at start, "3" from an update event or the settings row. */
     public void checkUpdate(String source) {
-        ApiClient.post("app/update", ApiClient.params("version", String.valueOf(versionCode()), "source", source),
+        ApiClient.post("app/update", ApiClient.params("version", String.valueOf(versionCode(activity)), "source", source),
                 UpdateInfoBean.class, new ApiClient.Callback<UpdateInfoBean>() {
                     @Override
                     public void onSuccess(UpdateInfoBean info, int code) {
@@ -59,9 +60,10 @@ public class AppUpdatePresenter {
         })).show();
     }
 
-    private long versionCode() {
+    /** This app's version code, which the backend compares with its newest release. */
+    public static long versionCode(Context context) {
         try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }

@@ -21,6 +21,7 @@ import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.ProfitListActivity;
 import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.home.activity.WithDrawDataActivity;
+import com.garrilix.walk.update.AppUpdatePresenter;
 import com.garrilix.walk.utils.LinkUtils;
 import com.garrilix.walk.widget.BarView;
 
@@ -126,7 +127,8 @@ public class MineView {
     }
 
     private void openSettings() {
-        ApiClient.post("me/settings", ApiClient.params("uid", UserManager.getInstance().getUserId()), HomeMeFeatures.class,
+        ApiClient.post("me/settings", ApiClient.params("uid", UserManager.getInstance().getUserId(),
+                "version", String.valueOf(AppUpdatePresenter.versionCode(context))), HomeMeFeatures.class,
                 new ApiClient.Callback<HomeMeFeatures>() {
                     @Override
                     public void onSuccess(HomeMeFeatures data, int code) {
