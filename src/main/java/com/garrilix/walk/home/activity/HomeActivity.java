@@ -3,6 +3,7 @@ package com.garrilix.walk.home.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -47,6 +48,7 @@ import com.garrilix.common.event.BoolFlagEvent;
 import com.garrilix.common.event.BoolParamEvent;
 import com.garrilix.common.event.EmptyEvent;
 import com.garrilix.common.event.TypeFlagEvent;
+import com.garrilix.common.receiver.BatteryChangingReceiver;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.base.BaseFragmentActivity;
@@ -147,6 +149,8 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
     private int chbTabPosition = 2;
     private boolean stopped ;
     private InteractionAdPresenter adPresenter;
+    /** Battery broadcasts as BatteryChangeEvent, which refresh the resident notification (the tool edition's home registers its own in ChargePhoneFragment). */
+    private BatteryChangingReceiver batteryReceiver;
     private void exitApp() {
         //退出app
         ActivityStack.getInstance().popAllActivities();
@@ -1016,6 +1020,11 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         // Registered here and unregistered in onDestroy. The subscribers check
         // isFinishing/isDestroyed because events can arrive while the activity is closing.
         EventBus.getDefault().register(this);
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        batteryFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        batteryFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        batteryReceiver = new BatteryChangingReceiver();
+        registerReceiver(batteryReceiver, batteryFilter);
         // Ad presenters are warmed 600 ms later only when the application's deferred init has not
         // run yet.
         if (!AppApplication.instance.isDeferredInitDone()) {
@@ -1040,6 +1049,7 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
             dpRewardPresenter.release();
         }
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(batteryReceiver);
         AdPresenter.getInstance(this).destroy();
         //销毁自渲染
         FeedAdNativeSinglePresenter.getInstance(this).release();
