@@ -190,8 +190,9 @@ final class TabsEndpoints {
         List<Object> adTasks = new ArrayList<>();
         adTasks.add(record("url", "chouhongbao", "icon", art + "red.png", "text", "抽红包"));
         List<Object> marquee = new ArrayList<>();
-        for (Map<String, Object> w : a.withdrawals) marquee.add(record("title", "提现" + w.get("money") + "元 " + w.get("status"), "icon_url", art + "tx.png", "link", ""));
-        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + TabsState.RULES[0][1] + "元可提现", "icon_url", art + "tip.png", "link", ""));
+        // A withdrawal opens the cash sign-in (app link key), the tip the withdraw rules page.
+        for (Map<String, Object> w : a.withdrawals) marquee.add(record("title", "提现" + w.get("money") + "元 " + w.get("status"), "icon_url", art + "tx.png", "link", "cashRed"));
+        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + TabsState.RULES[0][1] + "元可提现", "icon_url", art + "tip.png", "link", server.baseUrl() + "atm/rule"));
         return record("response", record("type", 1, "data", data), "cd_reward_switch", true, "red_tasks", tasks,
                 "image_task", record("type", 2, "data", record("list", images)),
                 "ad_task", record("type", 3, "data", record("list", adTasks)), "marquee", marquee);
