@@ -51,6 +51,8 @@ public final class State {
 
     /** Tab ids as HomeActivity reads them: 2 WiFi, 19 idiom, 20 answer king, 14 lucky red. */
     public static final int TAB_MAIN = 0, TAB_WIFI = 2, TAB_IDIOM = 19, TAB_KING = 20, TAB_LUCKY_RED = 14, TAB_GROUP = 21, TAB_ZQ = 1, TAB_ME = 6;
+    /** The video tab: the content SDK's video feed, with the first video reward. */
+    public static final int TAB_VIDEO = 3;
 
     private final Map<String, User> byDevice = new HashMap<>();
     private final Map<String, User> byId = new HashMap<>();
@@ -82,14 +84,15 @@ public final class State {
         config.put("ad_switch", 1);
         config.put("tool_switch", 0);
         config.put("xjhb_switch", true);
-        config.put("rili_switch", false);
-        config.put("app_open_screen_switch", false);
-        config.put("cpgg_switch", false);
-        config.put("reward_gold_ad_switch", 1);
+        config.put("rili_switch", true);
+        config.put("app_open_screen_switch", true);
+        config.put("cpgg_switch", true);
+        config.put("reward_gold_ad_switch", 0);
         config.put("protocol_url", "");
         config.put("conceal_url", "");
         tab(TAB_MAIN, "首页");
         tab(TAB_WIFI, "WiFi");
+        tab(TAB_VIDEO, "视频");
         tab(TAB_IDIOM, "成语");
         tab(TAB_KING, "答题");
         tab(5, "猜成语");

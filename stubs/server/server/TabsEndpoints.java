@@ -68,8 +68,10 @@ final class TabsEndpoints {
         server.route("me/page", call -> mePage(server, call));
         server.route("me/settings", call -> {
             call.user();
+            // The update row carries a notice when a release newer than the asking version exists.
+            boolean newer = HomeRewards.update(call.state, call.require("version")) != null;
             List<Object> rows = new ArrayList<>();
-            rows.add(record("text", "检查更新", "url", "appUpgrade", "notice", ""));
+            rows.add(record("text", "检查更新", "url", "appUpgrade", "notice", newer ? "新版本" + call.state.latestVersionName : ""));
             rows.add(record("text", "用户协议", "url", "", "h5Url", "https://agreements.example/xieyi/sdyonghu/index.html?id=26"));
             rows.add(record("text", "隐私政策", "url", "", "h5Url", "https://agreements.example/xieyi/yinsi/index.html?id=26", "hideDivider", true));
             rows.add(record("text", "账号管理", "url", "zhgl"));
@@ -184,8 +186,9 @@ final class TabsEndpoints {
         List<Object> adTasks = new ArrayList<>();
         adTasks.add(record("url", "chouhongbao", "icon", art + "red.png", "text", "抽红包"));
         List<Object> marquee = new ArrayList<>();
-        for (Map<String, Object> w : a.withdrawals) marquee.add(record("title", "提现" + w.get("money") + "元 " + w.get("status"), "icon_url", art + "tx.png", "link", ""));
-        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + call.state.tabData.rules[0][1] + "元可提现", "icon_url", art + "tip.png", "link", ""));
+        // A withdrawal opens the cash sign-in (app link key), the tip the withdraw rules page.
+        for (Map<String, Object> w : a.withdrawals) marquee.add(record("title", "提现" + w.get("money") + "元 " + w.get("status"), "icon_url", art + "tx.png", "link", "cashRed"));
+        if (marquee.isEmpty()) marquee.add(record("title", "每天充电赚金币，满" + call.state.tabData.rules[0][1] + "元可提现", "icon_url", art + "tip.png", "link", server.baseUrl() + "atm/rule"));
         return record("response", record("type", 1, "data", data), "cd_reward_switch", true, "red_tasks", tasks,
                 "image_task", record("type", 2, "data", record("list", images)),
                 "ad_task", record("type", 3, "data", record("list", adTasks)), "marquee", marquee);

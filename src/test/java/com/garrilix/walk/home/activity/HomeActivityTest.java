@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.common.event.BoolParamEvent;
 import com.garrilix.common.event.EmptyEvent;
 import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.DpFirstRewardDialogFragment;
 import com.garrilix.walk.dialog.ExitRedDialogFragment;
 import com.garrilix.walk.dialog.NewUserDialogFragment;
 import com.garrilix.walk.dialog.RedPacketDialogFragment;
@@ -68,6 +69,8 @@ public class HomeActivityTest {
         server.state.config.put("xjhb_switch", true);
         server.state.config.remove("sign_pop_switch");
         server.state.latestVersion = 0;
+        // Reward videos pay at once, as the server's reward_gold_ad_switch says: the ad waterfall has its own tests.
+        server.state.config.put("reward_gold_ad_switch", 1);
         HomeActivity.dialogShowing = 0;
         // A new device, so a new user, each test: the stand-in keeps its users between tests.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -255,5 +258,30 @@ public class HomeActivityTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void videoTabShowsTheFeedAndItsFirstRewardPaysOnce() throws Exception {
+        SpHelper.INSTANCE.putBoolean("KEY_NEW_USER_RED", true);
+        // Earlier tests' gold dialogs fell on this test's clock too: the tap guard forgets them.
+        java.lang.reflect.Field taps = unnamed.AdReadyChecker.class.getDeclaredField("LAST_PASS");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
+        HomeActivity home = home();
+        State.User user = server.state.user(UserManager.getInstance().getUserId());
+        View videoTab = tabRow(home).getChildAt(configTabs().indexOf("视频"));
+        videoTab.performClick();
+        passTime(100);
+        assertTrue(visiblePage(home) instanceof com.bytedance.sdk.dp.DPFeedFragment);
+        long gold = user.gold;
+        shown(home, DpFirstRewardDialogFragment.class).requireView().findViewById(R.id.okTv).performClick();
+        until("the gold dialog shows", () -> shown(home, ShowGoldDialogFragment.class) != null);
+        assertEquals(gold + 1000, user.gold);
+
+        tabRow(home).getChildAt(0).performClick();
+        passTime(1000);
+        videoTab.performClick();
+        passTime(100);
+        assertNull(shown(home, DpFirstRewardDialogFragment.class));
     }
 }
