@@ -31,6 +31,17 @@ public final class TabsTestSupport {
         }
     }
 
+    /** Each test's clock starts again while the tap debounce keeps earlier tests' taps: forget them. */
+    public static void forgetTaps() {
+        try {
+            java.lang.reflect.Field last = unnamed.AdReadyChecker.class.getDeclaredField("LAST_PASS");
+            last.setAccessible(true);
+            ((java.util.Map<?, ?>) last.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the app's clock run on (past the tap debounce), running what falls due. */
     public static void passTime(Duration duration) {
         ShadowLooper.shadowMainLooper().idleFor(duration);

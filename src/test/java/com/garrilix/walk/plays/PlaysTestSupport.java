@@ -34,14 +34,7 @@ final class PlaysTestSupport {
     Fragment fragment;
 
     PlaysTestSupport(String device) {
-        // Each test's clock starts again while the tap debounce keeps its last taps: forget them.
-        try {
-            java.lang.reflect.Field last = unnamed.AdReadyChecker.class.getDeclaredField("LAST_PASS");
-            last.setAccessible(true);
-            ((java.util.Map<?, ?>) last.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.garrilix.walk.TabsTestSupport.forgetTaps();
         // Reward videos pay at once, as the server's reward_gold_ad_switch says.
         AppConfig.setConfig(new Gson().fromJson("{\"reward_gold_ad_switch\":1}", AppConfigBean.class));
         synchronized (state) {

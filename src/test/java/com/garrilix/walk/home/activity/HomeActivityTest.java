@@ -264,9 +264,7 @@ public class HomeActivityTest {
     public void videoTabShowsTheFeedAndItsFirstRewardPaysOnce() throws Exception {
         SpHelper.INSTANCE.putBoolean("KEY_NEW_USER_RED", true);
         // Earlier tests' gold dialogs fell on this test's clock too: the tap guard forgets them.
-        java.lang.reflect.Field taps = unnamed.AdReadyChecker.class.getDeclaredField("LAST_PASS");
-        taps.setAccessible(true);
-        ((Map<?, ?>) taps.get(null)).clear();
+        com.garrilix.walk.TabsTestSupport.forgetTaps();
         HomeActivity home = home();
         State.User user = server.state.user(UserManager.getInstance().getUserId());
         View videoTab = tabRow(home).getChildAt(configTabs().indexOf("视频"));
