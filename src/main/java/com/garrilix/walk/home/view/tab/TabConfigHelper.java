@@ -29,11 +29,18 @@ public class TabConfigHelper {
     private static final class Page {
         final String className;
         final String argKey;
+        /** The argument's value: true tells most pages they are a home tab; show_back asks for the opposite. */
+        final boolean argValue;
         final int titleRes;
 
         Page(String className, String argKey, int titleRes) {
+            this(className, argKey, true, titleRes);
+        }
+
+        Page(String className, String argKey, boolean argValue, int titleRes) {
             this.className = className;
             this.argKey = argKey;
+            this.argValue = argValue;
             this.titleRes = titleRes;
         }
     }
@@ -50,8 +57,8 @@ public class TabConfigHelper {
         PAGES.put(5, new Page("com.garrilix.walk.plays.fragment.GuessIdiomFragment", "fromHome", R.string.home_tab_ccy));
         PAGES.put(6, new Page("com.garrilix.walk.home.fragment.HomeMeFragment", null, R.string.home_tab_me));
         PAGES.put(14, new Page("com.garrilix.walk.plays.fragment.LuckyRedFragment", "hideBackBtn", R.string.home_tab_chb));
-        PAGES.put(19, new Page("com.garrilix.walk.plays.fragment.AnswerIdiomFragment", "show_back", R.string.home_tab_idiom));
-        PAGES.put(20, new Page("com.garrilix.walk.plays.fragment.AnswerKingFragment", "show_back", R.string.home_tab_king));
+        PAGES.put(19, new Page("com.garrilix.walk.plays.fragment.AnswerIdiomFragment", "show_back", false, R.string.home_tab_idiom));
+        PAGES.put(20, new Page("com.garrilix.walk.plays.fragment.AnswerKingFragment", "show_back", false, R.string.home_tab_king));
         PAGES.put(21, new Page("com.garrilix.walk.plays.fragment.RedEnvelopesFragment", "hideBack", R.string.home_tab_hbq));
     }
 
@@ -134,8 +141,7 @@ public class TabConfigHelper {
         }
         if (page.argKey != null) {
             Bundle args = new Bundle();
-            // Each key tells its page it is a home tab; show_back, which asks for a back arrow, is false there.
-            args.putBoolean(page.argKey, !"show_back".equals(page.argKey));
+            args.putBoolean(page.argKey, page.argValue);
             fragment.setArguments(args);
         }
         fragments.put(id, fragment);
