@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -114,7 +113,7 @@ final class Endpoints {
         data.put("pic", avatar(server, user));
         data.put("gold", String.valueOf(user.gold));
         // The new-user red packet's value, which the app's new-user dialog shows.
-        data.put("money_text", String.format(Locale.US, "%.2f", HomeRewards.NEW_USER_RED_GOLD / (double) State.GOLD_PER_YUAN));
+        data.put("money_text", State.yuanText(HomeRewards.NEW_USER_RED_GOLD));
         data.put("is_new", user.isNew() ? 1 : 0);
         data.put("is_old", !user.isNew());
         data.put("nuser_red_switch", 1);

@@ -281,7 +281,7 @@ final class RedPlays {
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("total_money", user.gold / (double) State.GOLD_PER_YUAN);
-        page.put("today_send_money", String.format(Locale.US, "%.2f", atmGoldToday / (double) State.GOLD_PER_YUAN));
+        page.put("today_send_money", State.yuanText(atmGoldToday));
         page.put("rule_url", server.baseUrl() + "atm/rule");
         page.put("rule_name", "提款规则");
         page.put("waiter_url", "");

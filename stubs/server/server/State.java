@@ -19,6 +19,11 @@ public final class State {
     /** Gold per unit of money (yuan). */
     public static final int GOLD_PER_YUAN = 10000;
 
+    /** An amount of gold as yuan with two decimals, as the app shows money. */
+    static String yuanText(long gold) {
+        return String.format(Locale.US, "%.2f", gold / (double) GOLD_PER_YUAN);
+    }
+
     public static final class User {
         public final String uid;
         public final String deviceId;
@@ -40,7 +45,7 @@ public final class State {
         }
 
         public String money() {
-            return String.format(Locale.US, "%.2f", gold / (double) GOLD_PER_YUAN);
+            return yuanText(gold);
         }
 
         /** New until the second login. */
