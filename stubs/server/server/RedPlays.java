@@ -16,8 +16,9 @@ import java.util.Set;
 import server.BackendServer.ApiError;
 
 /**
- * Money on the cash page is kept in fen (1/100 yuan) and is the page's own; the ATM tasks, the
- * group's red envelopes and the rain pay gold (State.User.gold, 10000 gold = 1 yuan).
+ * Money on the cash page is kept in fen (1/100 yuan, State.User.cashFen) and is the page's own;
+ * the ATM tasks, the group's red envelopes and the rain pay gold (State.User.gold, 10000 gold = 1
+ * yuan).
  */
 final class RedPlays {
 
@@ -41,7 +42,7 @@ final class RedPlays {
     static final class Cash {
         LocalDate start = LocalDate.now();
         LocalDate videoDay;
-        int fen, videosLeft;
+        int videosLeft;
         boolean firstTaken, entered, applied;
         final Set<Integer> signed = new HashSet<>();
     }
@@ -152,8 +153,8 @@ final class RedPlays {
         // The user's first entry: the page skips its rule popup, whose closing brings the first red packet.
         page.put("is_first", !c.entered);
         c.entered = true;
-        page.put("user_money", yuan(c.fen) + "元");
-        page.put("diff_money", (CASH_GOAL_FEN - c.fen) / 100.0);
+        page.put("user_money", yuan(user.cashFen) + "元");
+        page.put("diff_money", (CASH_GOAL_FEN - user.cashFen) / 100.0);
         page.put("is_apply_tx", c.applied);
         page.put("guize_url", server.baseUrl() + "cash/rule");
         page.put("video_red_num", c.videosLeft);
@@ -163,8 +164,8 @@ final class RedPlays {
         return page;
     }
 
-    private void payCash(State.User user, Cash c, int fen) {
-        c.fen += fen;
+    private void payCash(State.User user, int fen) {
+        user.cashFen += fen;
         cashPaid.add(new String[]{user.uid, String.valueOf(fen)});
     }
 
@@ -172,7 +173,7 @@ final class RedPlays {
         Cash c = cash(user);
         if (c.firstTaken) throw new ApiError(400, "首次红包已领取");
         c.firstTaken = true;
-        payCash(user, c, CASH_FIRST_FEN);
+        payCash(user, CASH_FIRST_FEN);
         Map<String, Object> first = new LinkedHashMap<>();
         first.put("money", yuan(CASH_FIRST_FEN));
         return first;
@@ -189,8 +190,8 @@ final class RedPlays {
             fen = 0;
         }
         if (fen <= 0) throw new ApiError(400, "请输入正确的金额");
-        if (fen > c.fen) throw new ApiError(11002, "余额不足");
-        c.fen -= fen;
+        if (fen > user.cashFen) throw new ApiError(11002, "余额不足");
+        user.cashFen -= fen;
         c.applied = true;
         call.state.tabData.of(user).withdrawals.add(0, TabsEndpoints.withdrawal(call, 0, yuan(fen), "审核中（" + name + "）"));
         return TabsState.record("money", yuan(fen));
@@ -201,7 +202,7 @@ final class RedPlays {
         Cash c = cash(user);
         int day = cashDay(c);
         if (day > CASH_DAYS) throw new ApiError(400, "活动已结束");
-        int missing = CASH_GOAL_FEN - c.fen;
+        int missing = CASH_GOAL_FEN - user.cashFen;
         int fen;
         if ("2".equals(type)) {
             if (c.videosLeft <= 0) throw new ApiError(400, "今日视频红包已领完");
@@ -214,10 +215,10 @@ final class RedPlays {
             throw new ApiError(400, "unknown sign type " + type);
         }
         fen = Math.min(fen, missing);
-        payCash(user, c, fen);
+        payCash(user, fen);
         Map<String, Object> sign = new LinkedHashMap<>();
-        sign.put("user_money", c.fen / 100.0);
-        sign.put("diff_money", (CASH_GOAL_FEN - c.fen) / 100.0);
+        sign.put("user_money", user.cashFen / 100.0);
+        sign.put("diff_money", (CASH_GOAL_FEN - user.cashFen) / 100.0);
         sign.put("money", fen / 100.0);
         sign.put("video_red_num", c.videosLeft);
         return sign;

@@ -34,6 +34,8 @@ public final class State {
         public String newUserRedDid;
         public String exitRedDay;
         public boolean videoRewarded;
+        /** Money on the cash sign-in page, in fen (1/100 yuan). */
+        public int cashFen;
         /** Gold records paid to the user, by record id (did); each can be doubled once. */
         public final Map<String, Integer> grants = new HashMap<>();
         public final Set<String> doubled = new HashSet<>();

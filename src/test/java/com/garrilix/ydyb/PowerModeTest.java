@@ -11,11 +11,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.ydyb.activity.ChargerDiyActivity;
+import com.garrilix.ydyb.activity.DeviceInfoDetailActivity;
 import com.garrilix.ydyb.activity.MainActivity;
 import com.garrilix.ydyb.activity.ToolUserActivity;
 import com.xw.repo.BubbleSeekBar;
@@ -26,16 +31,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
-/** The custom power mode, applied from the tool's settings, changes the device settings. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** The tool's settings: the custom power mode changes the device settings; the device info shows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class PowerModeTest {
 
-    private static ChargerDiyActivity openCustomMode() {
+    private static ToolUserActivity openSettings() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.settingIv).performClick();
-        ToolUserActivity settings = ToolTestSupport.openNext(home, ToolUserActivity.class);
+        return ToolTestSupport.openNext(home, ToolUserActivity.class);
+    }
+
+    private static ChargerDiyActivity openCustomMode() {
+        ToolUserActivity settings = openSettings();
         settings.findViewById(R.id.modeCustomTv).performClick();
         return ToolTestSupport.openNext(settings, ChargerDiyActivity.class);
     }
@@ -68,5 +81,28 @@ public class PowerModeTest {
         assertFalse(mode.findViewById(R.id.sw_bluetooth).isSelected());
         mode.findViewById(R.id.tv_boost).performClick();
         assertEquals(179, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
+    public void deviceInfoShowsTheDevicesModelBatteryAndWifi() {
+        ToolTestSupport.signIn("device-tool-info");
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("Acme");
+        ShadowBuild.setModel("P9");
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 63);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+
+        ToolUserActivity settings = openSettings();
+        settings.findViewById(R.id.deviceInfoTv).performClick();
+        DeviceInfoDetailActivity info = ToolTestSupport.openNext(settings, DeviceInfoDetailActivity.class);
+        LinearLayout rows = info.findViewById(R.id.infoLay);
+        Map<String, String> shown = new HashMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.put(((TextView) rows.getChildAt(i).findViewById(R.id.nameTv)).getText().toString(),
+                    ((TextView) rows.getChildAt(i).findViewById(R.id.valueTv)).getText().toString());
+        }
+        assertEquals("Acme P9", shown.get("手机型号"));
+        assertEquals("63%", shown.get("电池电量"));
+        assertEquals("关闭", shown.get("WiFi"));
     }
 }

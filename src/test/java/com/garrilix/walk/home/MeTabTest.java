@@ -2,6 +2,9 @@ package com.garrilix.walk.home;
 
 import static com.garrilix.walk.TabsTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,12 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.time.Duration;
 
 import server.BackendServer;
 import server.State;
 import unnamed.AppConfig;
+import unnamed.UserManager;
 
-/** The me tab against the stand-in: the user card and rows show, the settings row opens settings with its rows. */
+/** The me tab against the stand-in: the user card and rows show, the settings row opens settings with its rows, which log out and destroy the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class MeTabTest {
@@ -52,20 +60,29 @@ public class MeTabTest {
         return null;
     }
 
-    @Test
-    public void settingsRowOpensSettingsWithTheBackendsRows() {
-        State.User user = TabsTestSupport.signIn("me");
+    private static FragmentActivity meTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMeFragment.newInstance()).commitNow();
+        return host;
+    }
+
+    /** Taps the me page's settings row once the page has loaded; returns the settings screen it starts. */
+    private static UserSettingActivity openSettings(FragmentActivity host) {
         LinearLayout list = host.findViewById(R.id.mineListLay);
         await("the me page", () -> row(list, "功能设置") != null);
-        assertEquals(user.nickname, ((TextView) host.findViewById(R.id.mineNicknameTv)).getText().toString());
-
         row(list, "功能设置").performClick();
         await("the settings screen", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent settings = shadowOf(host).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
-        UserSettingActivity page = Robolectric.buildActivity(UserSettingActivity.class, settings).setup().get();
+        return Robolectric.buildActivity(UserSettingActivity.class, settings).setup().get();
+    }
+
+    @Test
+    public void settingsRowOpensSettingsWithTheBackendsRows() {
+        State.User user = TabsTestSupport.signIn("me");
+        FragmentActivity host = meTab();
+        UserSettingActivity page = openSettings(host);
+        assertEquals(user.nickname, ((TextView) host.findViewById(R.id.mineNicknameTv)).getText().toString());
         assertEquals("功能设置", ((TextView) page.findViewById(R.id.titleTv)).getText().toString());
         LinearLayout rows = page.findViewById(R.id.taskLay);
         assertEquals(3, rows.getChildCount());
@@ -87,5 +104,50 @@ public class MeTabTest {
             DispatchActivity dispatcher = Robolectric.buildActivity(DispatchActivity.class, dispatch).create().get();
             assertEquals(link[1], shadowOf(dispatcher).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void settingsLogOutThenDestroyTheAccountOnTheServer() {
+        State.User user = TabsTestSupport.signIn("me-account");
+        State state = BackendServer.start().state;
+        synchronized (state) {
+            state.tabData.earn(user, "签到", 500);
+        }
+        UserSettingActivity page = openSettings(meTab());
+        page.findViewById(R.id.exitAccountTv).performClick();
+        View confirmExit = ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn);
+        // Confirming ends the process: here the exit is refused, after what comes before it.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            confirmExit.performClick();
+            fail("the app did not exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("", UserManager.getInstance().getUserId());
+
+        UserManager.getInstance().login(user.uid, "token", user.nickname, "");
+        // Signed in again, a while on (past the tap guard), the user opens the settings anew.
+        TabsTestSupport.passTime(Duration.ofSeconds(2));
+        page = openSettings(meTab());
+        page.findViewById(R.id.destroyAccountTv).performClick();
+        View confirmDestroy = ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn);
+        assertFalse(confirmDestroy.isEnabled());
+        TabsTestSupport.passTime(Duration.ofSeconds(7));
+        confirmDestroy.performClick();
+        await("the account destroyed", () -> user.gold == 0);
+        assertTrue(TabsTestSupport.account(user).income.isEmpty());
+        assertEquals("", UserManager.getInstance().getUserId());
     }
 }

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.garrilix.walk.dialog.RedPackAnswerDialogFragment;
 import com.garrilix.walk.dialog.ShowGoldDialogFragment;
 import com.garrilix.walk.dialog.ShowRedPackDialogFragment;
 import com.garrilix.walk.dialog.SportRedDialogFragment;
+import com.garrilix.walk.home.activity.UserWithDrawActivity;
 import com.garrilix.walk.plays.fragment.CashRedEnvelopeFragment;
 import com.garrilix.walk.plays.fragment.DayAtmFragment;
 import com.garrilix.walk.plays.fragment.HbyFragment;
@@ -34,9 +37,11 @@ import com.garrilix.walk.plays.fragment.RedEnvelopesFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import unnamed.SpHelper;
@@ -85,6 +90,38 @@ public class RedPacketScreensTest {
             assertEquals(step[2], text(page, R.id.dialog_new_one_money_b));
         }
         assertEquals("67.60", text(page, R.id.case_dialog_new_one_money));
+    }
+
+    @Test
+    public void fullCashPageWithdrawsThroughTheFormOnlyWhatItHolds() throws Exception {
+        synchronized (app.state) {
+            app.user.cashFen = 100_00;
+        }
+        View page = app.start(new CashRedEnvelopeFragment());
+        until("withdraw button", () -> page.findViewById(R.id.questionLay_Withdrawaling).getVisibility() == View.VISIBLE);
+        tap(page.findViewById(R.id.case_btn_bottom_Withdrawaling));
+        Intent next = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(UserWithDrawActivity.class.getName(), next.getComponent().getClassName());
+        UserWithDrawActivity form = Robolectric.buildActivity(UserWithDrawActivity.class, next).setup().get();
+        assertEquals("100.00", text(form.getWindow().getDecorView(), R.id.moneyTv));
+        ((EditText) form.findViewById(R.id.inputNameEt)).setText("张三");
+        ((EditText) form.findViewById(R.id.inputNumEt)).setText("150");
+        tap(form.findViewById(R.id.submitBtnTv));
+        until("refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.txLay).getVisibility());
+
+        ((EditText) form.findViewById(R.id.inputNumEt)).setText("100");
+        tap(form.findViewById(R.id.submitBtnTv));
+        until("success view", () -> form.findViewById(R.id.txSuccessLay).getVisibility() == View.VISIBLE);
+        synchronized (app.state) {
+            assertEquals(0, app.user.cashFen);
+        }
+        app.activity.getSupportFragmentManager().beginTransaction().remove(app.fragment).commitNow();
+        View later = app.start(new CashRedEnvelopeFragment());
+        until("applied", () -> later.findViewById(R.id.questionLay_isapply).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, later.findViewById(R.id.questionLay_Withdrawaling).getVisibility());
+        // A page left alive would answer the next test's reward events.
+        app.activity.getSupportFragmentManager().beginTransaction().remove(app.fragment).commitNow();
     }
 
     @Test

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.common.event.BoolParamEvent;
 import com.garrilix.common.event.EmptyEvent;
 import com.garrilix.walk.R;
+import com.garrilix.walk.TestCalendarProvider;
 import com.garrilix.walk.dialog.DpFirstRewardDialogFragment;
 import com.garrilix.walk.dialog.ExitRedDialogFragment;
 import com.garrilix.walk.dialog.NewUserDialogFragment;
@@ -210,6 +214,53 @@ public class HomeActivityTest {
         until("the gold dialog shows", () -> shown(home, ShowGoldDialogFragment.class) != null);
         assertEquals(gold + 800, user.gold);
         assertTrue(DateUtil.hasRecord(4));
+    }
+
+    /** The child of rows that shows the text. */
+    private static View row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i), new ArrayList<>()).contains(text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static int calendarEvents() {
+        try (Cursor events = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            return events.getCount();
+        }
+    }
+
+    @Test
+    public void exitPacketsRemindMeWritesTheSignInRemindersWhichSettingsDeletes() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        TestCalendarProvider.install();
+        HomeActivity home = home();
+        home.onBackPressed();
+        passTime(100);
+        TextView remindMe = shown(home, ExitRedDialogFragment.class).requireView().findViewById(R.id.cancelTv);
+        assertEquals("提醒我", remindMe.getText().toString());
+        remindMe.performClick();
+        // Two a day, in the morning and the evening, for a week.
+        until("the reminders are written", () -> calendarEvents() == 14);
+
+        // A tab reloads its page 300 ms after it shows, once the tap guard has passed.
+        passTime(1100);
+        tabRow(home).getChildAt(configTabs().indexOf("我的")).performClick();
+        passTime(400);
+        ViewGroup meRows = visiblePage(home).requireView().findViewById(R.id.mineListLay);
+        until("the me page", () -> row(meRows, "功能设置") != null);
+        row(meRows, "功能设置").performClick();
+        Intent[] next = new Intent[1];
+        until("the settings screen", () -> {
+            Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && UserSettingActivity.class.getName().equals(started.getComponent().getClassName())) next[0] = started;
+            return next[0] != null;
+        });
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, next[0]).setup().get();
+        row(settings.findViewById(R.id.taskLay), "删除日历提醒").performClick();
+        assertEquals(0, calendarEvents());
     }
 
     @Test
