@@ -146,8 +146,8 @@ public class MeTabTest {
         assertFalse(confirmDestroy.isEnabled());
         TabsTestSupport.passTime(Duration.ofSeconds(7));
         confirmDestroy.performClick();
-        await("the account destroyed", () -> user.gold == 0);
+        await("the sign-out once the account is destroyed", () -> UserManager.getInstance().getUserId().isEmpty());
+        assertEquals(0, user.gold);
         assertTrue(TabsTestSupport.account(user).income.isEmpty());
-        assertEquals("", UserManager.getInstance().getUserId());
     }
 }
