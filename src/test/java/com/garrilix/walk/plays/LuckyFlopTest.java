@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.LuckyFlopGoldDialogFragment;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -79,17 +77,6 @@ public class LuckyFlopTest {
 
     @Test
     public void giftPrizePlaysTheGiftAnimation() throws Exception {
-        List<Plays.Prize> saved = Plays.get().bank.prizes.put("flop", Collections.singletonList(new Plays.Prize("2", 0, 0)));
-        try {
-            PlaysTestSupport t = new PlaysTestSupport("device-flop-gift");
-            View root = t.start(new LuckyFlopFragment());
-            RecyclerView cards = root.findViewById(R.id.LFRecyclerView);
-            PlaysTestSupport.until("cards laid out", () -> cards.getChildCount() > 0);
-            PlaysTestSupport.tap(cards.getChildAt(1));
-            LottieAnimationView gift = root.findViewById(R.id.lottery_animation_view);
-            PlaysTestSupport.until("gift animation", () -> gift.getComposition() != null);
-        } finally {
-            Plays.get().bank.prizes.put("flop", saved);
-        }
+        new PlaysTestSupport("device-flop-gift").drawTheGift("flop", new LuckyFlopFragment(), R.id.LFRecyclerView);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.ShowGameGoldDialogFragment;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -65,18 +63,7 @@ public class LuckyRedTest {
 
     @Test
     public void giftPrizePlaysTheGiftAnimation() throws Exception {
-        List<Plays.Prize> saved = Plays.get().bank.prizes.put("lucky_red", Collections.singletonList(new Plays.Prize("2", 0, 0)));
-        try {
-            PlaysTestSupport t = new PlaysTestSupport("device-lucky-red-gift");
-            View root = t.start(LuckyRedFragment.newInstance(false));
-            RecyclerView cards = root.findViewById(R.id.recyclerView);
-            PlaysTestSupport.until("cards laid out", () -> cards.getChildCount() > 0);
-            PlaysTestSupport.tap(cards.getChildAt(1));
-            LottieAnimationView gift = root.findViewById(R.id.lottery_animation_view);
-            PlaysTestSupport.until("gift animation", () -> gift.getComposition() != null);
-        } finally {
-            Plays.get().bank.prizes.put("lucky_red", saved);
-        }
+        new PlaysTestSupport("device-lucky-red-gift").drawTheGift("lucky_red", LuckyRedFragment.newInstance(false), R.id.recyclerView);
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.R;
 import com.google.gson.Gson;
@@ -62,7 +64,26 @@ final class PlaysTestSupport {
 
     /** Makes every draw of the game win this one gold prize until restored. */
     static java.util.List<Plays.Prize> onlyPrize(String game, int gold, int art) {
-        return Plays.get().bank.prizes.put(game, java.util.Collections.singletonList(new Plays.Prize("1", gold, art)));
+        return onlyPrize(game, "1", gold, art);
+    }
+
+    private static java.util.List<Plays.Prize> onlyPrize(String game, String prize, int gold, int art) {
+        return Plays.get().bank.prizes.put(game, java.util.Collections.singletonList(new Plays.Prize(prize, gold, art)));
+    }
+
+    /** With every draw of the game the gift (prize 2), a tap on the page's second card plays the gift animation. */
+    void drawTheGift(String game, Fragment page, int cardsId) throws InterruptedException {
+        java.util.List<Plays.Prize> saved = onlyPrize(game, "2", 0, 0);
+        try {
+            View root = start(page);
+            RecyclerView cards = root.findViewById(cardsId);
+            until("cards laid out", () -> cards.getChildCount() > 0);
+            tap(cards.getChildAt(1));
+            LottieAnimationView gift = root.findViewById(R.id.lottery_animation_view);
+            until("gift animation", () -> gift.getComposition() != null);
+        } finally {
+            Plays.get().bank.prizes.put(game, saved);
+        }
     }
 
     /** Uses up today's plays of a game for this user. */
