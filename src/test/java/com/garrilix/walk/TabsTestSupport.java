@@ -1,10 +1,21 @@
 package com.garrilix.walk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.garrilix.walk.home.activity.UserSettingActivity;
+import com.garrilix.walk.widget.BarView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -66,5 +77,25 @@ public final class TabsTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** The list's row whose left text is the text, or null. */
+    public static BarView row(LinearLayout list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof BarView && text.equals(((BarView) child).getLeftTextView().getText().toString())) return (BarView) child;
+        }
+        return null;
+    }
+
+    /** Taps the me page's settings row once the page has loaded; returns the settings screen it starts. */
+    public static UserSettingActivity openSettings(Activity host) {
+        LinearLayout list = host.findViewById(R.id.mineListLay);
+        await("the me page", () -> row(list, "功能设置") != null);
+        row(list, "功能设置").performClick();
+        await("the settings screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
+        return Robolectric.buildActivity(UserSettingActivity.class, settings).setup().get();
     }
 }

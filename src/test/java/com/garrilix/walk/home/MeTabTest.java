@@ -1,6 +1,8 @@
 package com.garrilix.walk.home;
 
 import static com.garrilix.walk.TabsTestSupport.await;
+import static com.garrilix.walk.TabsTestSupport.openSettings;
+import static com.garrilix.walk.TabsTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,29 +54,10 @@ public class MeTabTest {
         AppConfig.setConfig(new AppConfigBean());
     }
 
-    private static BarView row(LinearLayout list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof BarView && text.equals(((BarView) child).getLeftTextView().getText().toString())) return (BarView) child;
-        }
-        return null;
-    }
-
     private static FragmentActivity meTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMeFragment.newInstance()).commitNow();
         return host;
-    }
-
-    /** Taps the me page's settings row once the page has loaded; returns the settings screen it starts. */
-    private static UserSettingActivity openSettings(FragmentActivity host) {
-        LinearLayout list = host.findViewById(R.id.mineListLay);
-        await("the me page", () -> row(list, "功能设置") != null);
-        row(list, "功能设置").performClick();
-        await("the settings screen", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent settings = shadowOf(host).getNextStartedActivity();
-        assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
-        return Robolectric.buildActivity(UserSettingActivity.class, settings).setup().get();
     }
 
     @Test

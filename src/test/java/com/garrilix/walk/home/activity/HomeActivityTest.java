@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.common.event.BoolParamEvent;
 import com.garrilix.common.event.EmptyEvent;
 import com.garrilix.walk.R;
+import com.garrilix.walk.TabsTestSupport;
 import com.garrilix.walk.TestCalendarProvider;
 import com.garrilix.walk.dialog.DpFirstRewardDialogFragment;
 import com.garrilix.walk.dialog.ExitRedDialogFragment;
@@ -216,14 +217,6 @@ public class HomeActivityTest {
         assertTrue(DateUtil.hasRecord(4));
     }
 
-    /** The child of rows that shows the text. */
-    private static View row(ViewGroup rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i), new ArrayList<>()).contains(text)) return rows.getChildAt(i);
-        }
-        return null;
-    }
-
     private static int calendarEvents() {
         try (Cursor events = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
@@ -244,22 +237,15 @@ public class HomeActivityTest {
         // Two a day, in the morning and the evening, for a week.
         until("the reminders are written", () -> calendarEvents() == 14);
 
-        // A tab reloads its page 300 ms after it shows, once the tap guard has passed.
+        // The me tab reloads its page when it shows, once the tap guard has passed.
         passTime(1100);
         tabRow(home).getChildAt(configTabs().indexOf("我的")).performClick();
-        passTime(400);
-        ViewGroup meRows = visiblePage(home).requireView().findViewById(R.id.mineListLay);
-        until("the me page", () -> row(meRows, "功能设置") != null);
-        row(meRows, "功能设置").performClick();
-        Intent[] next = new Intent[1];
-        until("the settings screen", () -> {
-            Intent started = Shadows.shadowOf(home).getNextStartedActivity();
-            if (started != null && started.getComponent() != null
-                    && UserSettingActivity.class.getName().equals(started.getComponent().getClassName())) next[0] = started;
-            return next[0] != null;
-        });
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, next[0]).setup().get();
-        row(settings.findViewById(R.id.taskLay), "删除日历提醒").performClick();
+        passTime(100);
+        // The screens home started before are not the settings.
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+        }
+        UserSettingActivity settings = TabsTestSupport.openSettings(home);
+        TabsTestSupport.row(settings.findViewById(R.id.taskLay), "删除日历提醒").performClick();
         assertEquals(0, calendarEvents());
     }
 
@@ -315,7 +301,7 @@ public class HomeActivityTest {
     public void videoTabShowsTheFeedAndItsFirstRewardPaysOnce() throws Exception {
         SpHelper.INSTANCE.putBoolean("KEY_NEW_USER_RED", true);
         // Earlier tests' gold dialogs fell on this test's clock too: the tap guard forgets them.
-        com.garrilix.walk.TabsTestSupport.forgetTaps();
+        TabsTestSupport.forgetTaps();
         HomeActivity home = home();
         State.User user = server.state.user(UserManager.getInstance().getUserId());
         View videoTab = tabRow(home).getChildAt(configTabs().indexOf("视频"));
