@@ -163,6 +163,10 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
                         // later.
                         KsCustomerBanner.this.nativeAd = ksNativeAd;
                         View adView = createAdView(toGMNativeAdInfo(ksNativeAd));
+                        if (adView == null) {
+                            callLoadFail(new GMCustomAdError(-1, "图片展示样式错误"));
+                            return;
+                        }
                         // The rendered layout is wrapped in a new FrameLayout. getAdView returns
                         // that wrapper, not the inflated layout.
                         KsCustomerBanner.this.adView = new FrameLayout(context);
@@ -461,12 +465,16 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
             }
 
 
-            // Only the container and clickViews are passed to Kuaishou. The activity,
-            // creativeViews and viewBinder arguments are not used. Show and click events are
+            // Only the container, clickViews and creativeViews are passed to Kuaishou. The
+            // activity and viewBinder arguments are not used. Show and click events are
             // forwarded as banner callbacks.
             @Override
             public void registerView(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull List<View> clickViews, @Nullable List<View> creativeViews, GMViewBinder viewBinder) {
-                ksNativeAd.registerViewForInteraction(container, clickViews, new KsNativeAd.AdInteractionListener() {
+                List<View> allClickViews = new ArrayList<>(clickViews);
+                if (creativeViews != null) {
+                    allClickViews.addAll(creativeViews);
+                }
+                ksNativeAd.registerViewForInteraction(container, allClickViews, new KsNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                         callBannerAdClicked();
