@@ -168,6 +168,8 @@ public class KsCustomerFullVideo extends GMCustomFullVideoAdapter {
 
                             }
                         });
+                    } else {
+                        callLoadFail(new GMCustomAdError(-1, "KsLoadManager is null"));
                     }
                 }
             });
