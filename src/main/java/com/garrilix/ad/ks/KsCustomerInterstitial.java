@@ -150,6 +150,8 @@ public class KsCustomerInterstitial extends GMCustomInterstitialAdapter {
                             }
                         });
 
+                    } else {
+                        callLoadFail(new GMCustomAdError(-1, "KsAdSDK not initialized"));
                     }
                 }
             });
