@@ -151,6 +151,8 @@ public class KsCustomerNative extends GMCustomNativeAdapter {
                         } else {//其他类型
                             Log.i(TAG, "其他类型");
                         }
+                    } else {
+                        callLoadFail(new GMCustomAdError(-1, "快手SDK未初始化"));
                     }
                 }
             });
