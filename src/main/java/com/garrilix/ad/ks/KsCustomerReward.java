@@ -166,6 +166,8 @@ public class KsCustomerReward extends GMCustomRewardAdapter {
                                 }
                             }
                         });
+                    } else {
+                        callLoadFail(new GMCustomAdError(-1, "KsLoadManager is null"));
                     }
                 }
             });
