@@ -81,7 +81,7 @@ public class KsCustomerSplash extends GMCustomSplashAdapter {
                     // The context is kept for showAd, which builds the splash view from it.
                     KsCustomerSplash.this.context = context;
                     Log.i(TAG,"2222222222222");
-                    // With no load manager, neither success nor failure is reported.
+                    // With no load manager, the load fails with code -1.
                     if (KsAdSDK.getLoadManager() != null) {
                         Log.i(TAG,"33333333333333333333333");
                         final long posId;
@@ -111,7 +111,7 @@ public class KsCustomerSplash extends GMCustomSplashAdapter {
                             @Override
                             public void onSplashScreenAdLoad(@Nullable final KsSplashScreenAd splashScreenAd) {
 
-                                // A null ad reports neither success nor failure, and splashAd
+                                // A null ad fails the load with code -1, and splashAd
                                 // keeps its previous value.
                                 if (splashScreenAd != null) {
                                     //加载成功
@@ -129,9 +129,13 @@ public class KsCustomerSplash extends GMCustomSplashAdapter {
                                     }else{
                                         callLoadSuccess();
                                     }
+                                } else {
+                                    callLoadFail(new GMCustomAdError(-1, "splash ad is null"));
                                 }
                             }
                         });
+                    } else {
+                        callLoadFail(new GMCustomAdError(-1, "KsLoadManager is null"));
                     }
 
 
