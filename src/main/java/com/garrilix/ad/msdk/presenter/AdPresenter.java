@@ -395,11 +395,12 @@ public class AdPresenter extends BasePresenter {
     }
 
     /**
-     * Opens the loading dialog on the activity given to the last show request. Nothing is shown if
-     * that activity is gone.
+     * Opens the loading dialog on the activity given to the last show request, closing an earlier
+     * one first. Nothing is shown if that activity is gone.
      */
     private void initDialog(){
         LogUtil.d(TAG, "initDialog show 0");
+        dismissLoadingDialog();
         if(pendingActivity == null || pendingActivity.isDestroyed() || pendingActivity.isFinishing()) return;
         loadingDialog = new LoadingDialog(pendingActivity, "加载中,请稍候...", false, true);
         loadingDialog.show();
@@ -444,9 +445,10 @@ public class AdPresenter extends BasePresenter {
             LogUtil.d(TAG, "showRewardAd Loading 加载并展示 forceShow = " +forceShow);
             rewardAd = null;
             // retryCount starts at 0 per request, so passes at 0 to 3 reload (four attempts). The
-            // fifth not-ready pass only logs.
+            // fifth not-ready pass closes the dialog and gives up.
             if(retryCount > 3){
                 LogUtil.i(TAG, "---广告加载失败重试次数大于3次---");
+                dismissLoadingDialog();
             }else{
                 retryCount ++;
                 startLoadingTimeOut();
