@@ -575,10 +575,10 @@ public class FeedAdNativeSinglePresenter {
                         View expressView = ad.getExpressView();
                         int width = -1;
                         int height = -2;
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. If the SDK reports any
-                        // other size, the view is scaled to screen width and keeps its aspect
+                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. If the SDK reports a
+                        // positive width and height, the view is scaled to screen width and keeps its aspect
                         // ratio. Example: 300x250 on a 1080 px screen gives 1080x900.
-                        if (viewWidth != -1 || viewHeight != -2) {
+                        if (viewWidth > 0 && viewHeight > 0) {
                             width = UIUtils.getScreenWidth(hostActivity);
                             height = (int) (width * viewHeight / viewWidth);
                         }
