@@ -192,6 +192,11 @@ public class FeedAdPresenter {
                 LogUtil.d(logTag, "onRenderFail   code=" + code + ",msg=" + msg);
                 // Setting needReload before reloading makes the next successful load render itself
                 // through showCachedAd.
+                if (loadRetryCount > 2) {
+                    LogUtil.d(logTag, "---广告加载失败重试次数大于2次---");
+                    return;
+                }
+                loadRetryCount = loadRetryCount + 1;
                 needReload = true;
                 loadAdWhenConfigReady();
 
