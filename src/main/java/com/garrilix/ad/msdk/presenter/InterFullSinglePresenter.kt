@@ -381,9 +381,12 @@ class InterFullSinglePresenter private constructor(act: Activity) {
                 } else {
                     requestLoad()
                 }
-                // A failed load stops the show timer. Together with dispatchCallback, this means
-                // the timeout only fires while a load or show is still outstanding.
-                cancelShowTimer()
+                // A failed load stops the show timer unless a show is still pending, in which case
+                // the timeout stays armed to report the error. Together with dispatchCallback, this
+                // means the timeout only fires while a load or show is still outstanding.
+                if (!pendingShow) {
+                    cancelShowTimer()
+                }
             }
 
         }
