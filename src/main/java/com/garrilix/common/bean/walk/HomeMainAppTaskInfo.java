@@ -183,14 +183,13 @@ public class HomeMainAppTaskInfo {
 
 
     /**
-     * Hashes the package name text followed by mUsedTime. For example, package "a" with time 5
-     * hashes the string "a5". A null package name is appended as "null".
+     * Hashes the package name text. For example, package "a" hashes the string "a". A null
+     * package name is appended as "null".
      */
     @Override
     public int hashCode() {
         StringBuilder sb = new StringBuilder();
         sb.append(mPackageName);
-        sb.append(mUsedTime);
         return sb.toString().hashCode();
     }
 
@@ -207,7 +206,7 @@ public class HomeMainAppTaskInfo {
             return true;
         }
         HomeMainAppTaskInfo info = (HomeMainAppTaskInfo)obj;
-        if(info.getmPackageName().equals(mPackageName)){
+        if(info.getmPackageName() == null ? mPackageName == null : info.getmPackageName().equals(mPackageName)){
             return  true;
         }else {
             return false;
