@@ -43,7 +43,7 @@ public class LoadingDialog extends BaseDialog implements DelayedHandler.MessageC
         setContentView(R.layout.dialog_video_loading_layout);
         messageView = (TextView) findViewById(R.id.dialog_progress_message);
         animationView = (LottieAnimationView) findViewById(R.id.animation);
-        if (message != null || "" != message)
+        if (message != null && !"".equals(message))
             messageView.setText(message);
         // Message 101 fires after 21 * 1000 = 21000 ms, and handleMsg then calls release, so the
         // dialog closes after about 21 s at most.
@@ -55,6 +55,15 @@ public class LoadingDialog extends BaseDialog implements DelayedHandler.MessageC
         message = providedMessage;
         if (messageView != null)
             messageView.setText(providedMessage);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (handler == null) {
+            handler = new DelayedHandler(this);
+            handler.sendEmptyMessageDelayed(101, 21 * 1000);
+        }
     }
 
     @Override
