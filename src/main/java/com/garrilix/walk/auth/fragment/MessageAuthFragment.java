@@ -47,7 +47,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     private TextView captchaText;
     private Activity activity;
     // 计时器
-    private int countdown = 0;
+    private int countdown = -1;
     private EditText phoneInput;
     private EditText codeInput;
     private AuthPresenter presenter;
@@ -196,8 +196,8 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         int viewID = view.getId();
         if (viewID == R.id.getCaptchaTv) {
-            // A new captcha can be requested only once countdown has fallen to 0 or below.
-            if (presenter != null && countdown <= 0) {
+            // A new captcha can be requested only once countdown has fallen below 0.
+            if (presenter != null && countdown < 0) {
                 String phone = phoneInput.getText().toString().trim();
                 presenter.sendCaptcha(phone);
             }
