@@ -149,9 +149,10 @@ public class AtmWithDrawSuccessDialogFragment extends DialogFragment implements 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back dismisses without calling the close listener or cancelling the countdown.
+                // Back cancels the countdown and dismisses without calling the close listener.
                 // Returning false leaves the event unconsumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    cancelCountDown();
                     dismissAllowingStateLoss();
                 }
                 return false;
