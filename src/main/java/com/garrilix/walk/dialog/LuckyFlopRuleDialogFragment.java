@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,6 +32,8 @@ import java.lang.reflect.Field;
  * via the close button or the back key handler.
  */
 public class LuckyFlopRuleDialogFragment extends DialogFragment implements View.OnClickListener {
+    private static final String KEY_TITLE = "rule_title";
+    private static final String KEY_CONTENT = "rule_content";
     private Dialog dialog;
     private Activity activity;
     private boolean viewReady;
@@ -44,6 +47,19 @@ public class LuckyFlopRuleDialogFragment extends DialogFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            CharSequence savedContent = savedInstanceState.getCharSequence(KEY_CONTENT);
+            content = savedContent instanceof Spanned ? (Spanned) savedContent
+                    : savedContent == null ? null : new SpannedString(savedContent);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putCharSequence(KEY_CONTENT, content);
     }
 
     @Nullable
@@ -113,7 +129,7 @@ public class LuckyFlopRuleDialogFragment extends DialogFragment implements View.
 
         titleTv = rootView.findViewById(R.id.titleTv);
         contentTv = rootView.findViewById(R.id.contentTv);
-        // title and content come from showWithContent, which assigns them before showing.
+        // title and content come from showWithContent, or from saved state after recreation.
         titleTv.setText(title);
         contentTv.setText(content);
     }
