@@ -113,7 +113,7 @@ class NewerSignInDialog(
 
             if (! AdReadyChecker.isReady()) return
 
-            if (todayGold != null && ! todayGold!!.is_today)       return
+            if (todayGold == null || ! todayGold!!.is_today)       return
             if (todayGold != null && todayGold!!.is_signed == 1) return
 
             //需观看视频获取签到奖励
