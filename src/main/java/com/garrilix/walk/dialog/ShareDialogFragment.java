@@ -41,6 +41,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     private ConfirmCallback listener;
     private ImageView shareButton;
     private boolean showing;
+    private AnimatorSet animatorSet;
 
     private void setupViews(View view) {
         showing = true;
@@ -49,7 +50,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         // Each scale animator carries its own infinite REVERSE repeat, because the set itself does
         // not repeat. The set's 2000 ms duration and linear interpolator apply to both animators,
         // so X and Y stay in step: 1.0 → 0.95 → 1.05, then back.
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(shareButton, "scaleX", 1.0f, 0.95f, 1.05f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(shareButton, "scaleY", 1.0f, 0.95f, 1.05f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -120,6 +121,15 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
