@@ -124,7 +124,7 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // Only a full page of exactly pageSize items advances the page and keeps
                     // load-more enabled. A shorter page marks the end.
-                    if (rejectReasonsBeans.size() == pageSize) {
+                    if (rejectReasonsBeans != null && rejectReasonsBeans.size() == pageSize) {
                         pageNumber++;
                         listView.setLoadFinished(true, "");// 本次加载还有更多数据
                     } else {
@@ -134,11 +134,11 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
                     // to the same list the existing adapter holds, so a notify is enough.
                     if (isRefresh) {
                         profitList.clear();
-                        profitList.addAll(rejectReasonsBeans);
+                        if (rejectReasonsBeans != null) profitList.addAll(rejectReasonsBeans);
                         profitAdapter = new CountListAdapter(mContext, profitList);
                         listView.setAdapter(profitAdapter);
                     } else {
-                        profitList.addAll(rejectReasonsBeans);
+                        if (rejectReasonsBeans != null) profitList.addAll(rejectReasonsBeans);
                         profitAdapter.notifyDataSetChanged();
                     }
                 }
