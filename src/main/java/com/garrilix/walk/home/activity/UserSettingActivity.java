@@ -68,6 +68,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private Button tvConfirmDestroy;
     private int destroyDialogCountdown;
+    private int destroyCountdownRun;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // 0) and enables the button when it reaches -1, roughly 6 s later.
         tvConfirmDestroy.setEnabled(false);
         destroyDialogCountdown = 5;
+        destroyCountdownRun++;
         startDestroyCountdown();
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,9 +327,11 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void startDestroyCountdown() {
         if(destroyDialogCountdown >= 0) {
+            final int run = destroyCountdownRun;
             TaskScheduler.postDelayed(new Task() {
                 @Override
                 public void run() {
+                    if (run != destroyCountdownRun) return;
                     destroyDialogCountdown--;
                     startDestroyCountdown();
                 }
