@@ -33,6 +33,7 @@ public class UserWithDrawActivity extends BaseActivity implements View.OnClickLi
     private TextView submitBtn;
     private LinearLayout txLayout, successLayout;
     private WithdrawRequest withdrawPresenter;
+    private boolean withdrawing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,23 +138,26 @@ public class UserWithDrawActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitWithdraw() {
-        if (TextUtils.isEmpty(amountEdit.getText()) || TextUtils.isEmpty(nameEdit.getText()))
+        if (withdrawing || TextUtils.isEmpty(amountEdit.getText()) || TextUtils.isEmpty(nameEdit.getText()))
             return;
         // The request and its callback are created once and reused for later submits.
         if(withdrawPresenter == null) {
             withdrawPresenter = new WithdrawRequest(new ResponseCallback<Object>() {
                 @Override
                 public void onError(String errMsg, int returnCode) {
+                    withdrawing = false;
                     if(!isDestroyed())
                         ToastUtil.show(errMsg);
                 }
 
                 @Override
                 public void onSuccess(Object obj, int returnCode) {
+                    withdrawing = false;
                     showSuccessView();
                 }
             });
         }
+        withdrawing = true;
         withdrawPresenter.submit(UserManager.getInstance().getUserId(), amountEdit.getText().toString().trim(), nameEdit.getText().toString().trim());
     }
 }
