@@ -108,6 +108,7 @@ public class WithDrawDataActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         return;
                     }
+                    if (obj == null) obj = new ArrayList<>();
                     if(obj.size() == pageSize) {
                         pageIndex++;
                         listView.setLoadMoreState(true, "");
