@@ -65,9 +65,16 @@ public class HomeImageAdTaskAdapter extends RecyclerView.Adapter<HomeImageAdTask
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HomeImageAdTask.DataBean.ListBean item = items.get(position);
-        // A row with a null item or an empty URL is not bound at all. A recycled holder then keeps
-        // the cover, caption and url from its previous row.
-        if (item != null && !TextUtils.isEmpty(item.getUrl()) && holder.cover != null) {
+        // A row with a null item or an empty URL is cleared, so a recycled holder shows no cover,
+        // caption or url from its previous row.
+        if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            holder.url = null;
+            holder.title.setText("");
+            if (holder.cover != null) {
+                Glide.with(AppApplication.instance).clear(holder.cover);
+                holder.cover.setImageDrawable(null);
+            }
+        } else if (holder.cover != null) {
             holder.url = item.getUrl();
             String iconUrl = item.getIcon();
             // A null or empty caption shows as blank text.
@@ -112,7 +119,7 @@ public class HomeImageAdTaskAdapter extends RecyclerView.Adapter<HomeImageAdTask
                         return;
                     }
                     Context context = itemView.getContext();
-                    if (context == null) {
+                    if (context == null || TextUtils.isEmpty(url)) {
                         return;
                     }
                     // Inner links are dispatched by key. A key that matches no branch below does
