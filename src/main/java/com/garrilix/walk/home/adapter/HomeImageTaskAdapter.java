@@ -56,8 +56,8 @@ public class HomeImageTaskAdapter extends RecyclerView.Adapter<HomeImageTaskAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HomeImageTask.DataBean.ListBean item = items.get(position);
-        // A row is bound only if it has an image source. The url may still be null; the row binds
-        // anyway and the tap acts on that null url.
+        // A row is bound only if it has an image source; a row without one is cleared (no image,
+        // url null, showGuide false). The url may still be null; the tap acts on that null url.
         if (item != null && !TextUtils.isEmpty(item.getSrc()) && holder.cover != null) {
             holder.url = item.getUrl();
             // Public so other code can read it from the holder. Nothing in this adapter reads it.
@@ -69,6 +69,13 @@ public class HomeImageTaskAdapter extends RecyclerView.Adapter<HomeImageTaskAdap
             LogUtil.i("HomeImageTaskAdapter", "image url = " + src);
             // The request is tied to the cover view, so Glide ends it along with that view.
             Glide.with(holder.cover).load(src).into(holder.cover);
+        } else {
+            holder.url = null;
+            holder.showGuide = false;
+            if (holder.cover != null) {
+                Glide.with(holder.cover).clear(holder.cover);
+                holder.cover.setImageDrawable(null);
+            }
         }
     }
 
