@@ -297,6 +297,9 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
         try {
             AppApplication.instance.setPrivacyAgreed(true);
             Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            if (intent == null) {
+                throw new ActivityNotFoundException();
+            }
             startActivity(intent);
         }catch (ActivityNotFoundException e){
             ToastUtil.showToast("检查到您手机没有安装微信，请安装后使用该功能");
