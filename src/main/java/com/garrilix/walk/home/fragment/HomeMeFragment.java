@@ -251,7 +251,7 @@ public class HomeMeFragment extends BaseFragment  implements  DayAtmView, MineLi
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onPause();
+            presenter.onResume();
         }
         instanceStateSaved = false;
         if (pendingGoldDialog) {
