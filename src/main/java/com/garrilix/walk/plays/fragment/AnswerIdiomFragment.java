@@ -942,7 +942,7 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
             goldDialog = ShowGoldDialogFragment.newInstance();
         }
         if (!goldDialog.isShown()) {
-            stopRedPacketTimer();
+            stopRefreshTimer();
             goldDialog.showWithData(getChildFragmentManager(),fragmentTag,gold, RefreshHomeEvent.POSITION_HOME_OTHER,"疯狂答题王弹窗",sceneTxt);
         }
         goldDialog.setCloseListener(() -> refreshAfterReward());
