@@ -99,7 +99,7 @@ public class AnswerKingFragment extends BaseFragment implements View.OnClickList
         nextTimeTimer = new CountDownTimer(remainingSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                remainingSeconds--;
+                remainingSeconds = (int) ((millisUntilFinished + 999) / 1000);
                 if (pageBean != null) {
                     pageBean.setXiao_next_time(remainingSeconds);
                 }
@@ -446,6 +446,7 @@ public class AnswerKingFragment extends BaseFragment implements View.OnClickList
             presenter.release();
         }
         stopAdRefresh();
+        cancelNextTimeCountdown();
         super.onDestroy();
     }
 
