@@ -186,8 +186,12 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        // The back icon and useTaskTv both start the share flow; neither navigates back.
-        if (viewId == R.id.backIv || viewId == R.id.useTaskTv) {
+        // The back icon closes the page; useTaskTv starts the share flow.
+        if (viewId == R.id.backIv) {
+            if (activity != null) {
+                activity.finish();
+            }
+        } else if (viewId == R.id.useTaskTv) {
             shareToWechat();
         } else if (viewId == R.id.onlineTV) {
             openOnlineService();
@@ -704,6 +708,7 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
                             }
                         });
                     } else {
+                        countDownView.stop();
                         countDownView.setVisibility(View.GONE);
                         // A max_num of 0 or less never marks a task as done. Example: today_num 3
                         // with max_num 3 shows "已完成" and disables the button.
