@@ -76,19 +76,19 @@ public class GuessIdiomFragment extends BaseFragment implements GuessIdiomView, 
 
     /**
      * After onSaveInstanceState a dialog cannot be committed, so only pendingShow is set and
-     * onResume shows it later. The passed question and answer are not stored on this path, so the
-     * replay uses the fields from the previous call.
+     * onResume shows it later. The passed question and answer are stored first, so the replay
+     * uses them.
      */
     private void applyQuestion(GIQuestionBean question, GIAnswerBean answer) {
-        if (stateSaved) {
-            pendingShow = true;
-            return;
-        }
         this.question = question;
         this.answer = answer;
         // art picks the replay path in onResume: 1 goes to onAdRetry, any other value to
         // showAnswerGoldDialog.
         art = answer.getArt();
+        if (stateSaved) {
+            pendingShow = true;
+            return;
+        }
         showAnswerGoldDialog();
     }
 
