@@ -148,7 +148,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
         } else if (random >= 0.5 && random < 0.75) {
             position = "1".equals(type) ? 6 : 5;
         } else if (random >= 0.75 && random <= 1) {
-            position = "1".equals(type) ? 8 : 1;
+            position = "1".equals(type) ? 8 : 7;
         }
 
         return position;
