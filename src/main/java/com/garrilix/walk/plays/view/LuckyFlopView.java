@@ -181,8 +181,8 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
                 if (!AdReadyChecker.isReady()) {
                     return;
                 }
-                // isDrawing stays true until resetCard(), which blocks further taps while a draw
-                // is in flight.
+                // isDrawing stays true until resetCard() while a draw is in flight, which blocks
+                // further taps; a refused tap clears it at once.
                 if (!isDrawing) {
                     isDrawing = true;
                     // Remaining draws are day_draws_num minus user_draws_num, and an unparseable
@@ -194,6 +194,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
                             drawListener.onCardSelected(view);
                         }
                     } else {
+                        isDrawing = false;
                         ToastUtil.showToast("今日翻牌次数已用完，请明天再来！");
                     }
                 }
@@ -394,7 +395,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ruleTv) {
-            if (ruleListener != null) {
+            if (ruleListener != null && flopData != null) {
                 ruleListener.showRuleDialog(activity.getString(R.string.lucky_flop_des), flopData.getRotary_table_tips());
             }
         } else if (id == R.id.back) {
