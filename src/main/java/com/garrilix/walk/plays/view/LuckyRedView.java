@@ -87,6 +87,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
      * once on a fetch error. While it is set, taps and auto starts are ignored.
      */
     private boolean isBusy;//是否正在抽奖
+    private boolean released;
 
     private RelativeLayout rootView;
     private TextView todayNumTv;
@@ -213,6 +214,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
     public void release() {
         // Undoes the EventBus registration from createView and stops both animations.
         // lotteryAnimView is nulled, so a later playLotteryAnimation returns early.
+        released = true;
         EventBus.getDefault().unregister(this);
         //释放动画
         if (lotteryAnimView != null) {
@@ -353,10 +355,10 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
             @Override
             public void onAnimationEnd(Animator animation) {
                 //拉起全屏广告
+                if (lotteryLayout != null) {
+                    lotteryLayout.setVisibility(View.GONE);
+                }
                 if (AdReadyChecker.isReady()) {
-                    if (lotteryLayout != null) {
-                        lotteryLayout.setVisibility(View.GONE);
-                    }
                     showVideoAd();
                 }
                 TaskScheduler.postDelayed(new Task() {
@@ -472,6 +474,9 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
     private void highlightNextCard() {
         // A card already in selectedPositions is not shaken: the index is advanced and the method
         // recurses until it lands on an unflipped card.
+        if (released) {
+            return;
+        }
         for (int pos : selectedPositions) {
             if (currentIndex != pos) {
                 continue;
