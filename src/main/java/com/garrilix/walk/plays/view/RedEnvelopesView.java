@@ -329,7 +329,8 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
                     // The message is only added locally. Nothing here sends it through the
                     // callback except the onMessageSent notice.
                     messages.add(bean);
-                    if (messages.size() > 1) {
+                    adapter.setItems(messages);
+                    if (messages.size() > 0) {
                         adapter.notifyItemInserted(messages.size() - 1);
                         adapter.notifyItemRangeChanged(messages.size() - 2, messages.size() - 1);
                         recyclerView.scrollToPosition(messages.size() - 1);
