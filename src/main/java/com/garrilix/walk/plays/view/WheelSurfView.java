@@ -125,13 +125,13 @@ public class WheelSurfView extends RelativeLayout {
         if (config.deses != null) {
             mPanView.setmDeses(config.deses);
         }
-        if (config.huanImgRes != 0) {
+        if (config.huanImgRes != null && config.huanImgRes != 0) {
             mPanView.setmHuanImgRes(config.huanImgRes);
         }
         if (config.icons != null) {
             mPanView.setmIcons(config.icons);
         }
-        if (config.mainImgRes != 0) {
+        if (config.mainImgRes != null && config.mainImgRes != 0) {
             mPanView.setmMainImgRes(config.mainImgRes);
         }
         if (config.minTimes != 0) {
