@@ -53,7 +53,8 @@ public class CustomCircleProgressBar extends View {
     private int startProgress;
 
     /**
-     * This is set by the animator callbacks, and setProgress drops every call while it is true.
+     * This is set when an animator is started and cleared by the animator callbacks, and
+     * setProgress drops every call while it is true.
      */
     private volatile boolean isAnimating;
     /**
@@ -337,6 +338,7 @@ public class CustomCircleProgressBar extends View {
         progressAnimator.setStartDelay(100);
         progressAnimator.setDuration(5000);// 设置动画时长
         progressAnimator.setInterpolator(new LinearInterpolator());
+        isAnimating = true;
         progressAnimator.start();
 
 
