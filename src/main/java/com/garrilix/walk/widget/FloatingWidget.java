@@ -30,7 +30,7 @@ public class FloatingWidget extends AppCompatImageView {
     private int viewHeight;
 
     /**
-     * Only updatePosition changes this flag, and it is cleared only when a tick runs while closed.
+     * updatePosition sets this flag, and it is cleared by close() or by a tick that runs while closed.
      * resume() does nothing while it is true.
      */
     private boolean visible;
@@ -235,6 +235,7 @@ public class FloatingWidget extends AppCompatImageView {
     public void close() {
         period = 10;
         closed = true;
+        visible = false;
         setVisibility(GONE);
         stopTimer();
     }
