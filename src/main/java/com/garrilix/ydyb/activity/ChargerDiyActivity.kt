@@ -351,10 +351,11 @@ class ChargerDiyActivity : BaseFragmentActivity(), View.OnClickListener {
     }
 
     /**
-     * Each switch flips its selected state and saves it immediately. Nothing is applied until
-     * tv_boost is pressed.
+     * In the custom mode, each switch flips its selected state and saves it immediately. Nothing
+     * is applied until tv_boost is pressed.
      */
     override fun onClick(v: View) {
+        if (currentPowerMode != "自定义模式" && v.id != R.id.tv_boost && v.id != R.id.im_back_toolbar) return
         when (v.id) {
             R.id.sw_bluetooth -> {
                 if (bluetoothSwitch.isSelected) {
