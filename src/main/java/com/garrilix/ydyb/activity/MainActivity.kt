@@ -17,13 +17,13 @@ import com.garrilix.ydyb.fragment.DetectToolFragment
  */
 class MainActivity : BaseFragmentActivity() {
     private val tabIds = intArrayOf(R.id.tabCharge, R.id.tabAnim, R.id.tabVoice, R.id.tabWifi)
-    private val pages = Array(tabIds.size) { newPage(it) }
+    private val pages by lazy { Array(tabIds.size) { supportFragmentManager.findFragmentByTag("page$it") ?: newPage(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tool_main)
         tabIds.forEachIndexed { index, id -> findViewById<View>(id).setOnClickListener { showTab(index) } }
-        supportFragmentManager.beginTransaction().apply { pages.forEach { add(R.id.mainContainer, it) } }.commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().apply { pages.forEachIndexed { i, page -> if (!page.isAdded) add(R.id.mainContainer, page, "page$i") } }.commitAllowingStateLoss()
         showTab(0)
     }
 
