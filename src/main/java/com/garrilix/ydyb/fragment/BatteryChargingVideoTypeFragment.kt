@@ -63,8 +63,9 @@ class BatteryChargingVideoTypeFragment: BaseFragment(), View.OnClickListener{
 
     private fun setupTabs() {
         getMyFavoriteView()?.setOnClickListener(this)
-        fragments.add(BatteryChargingVideoHotFragment())
-        fragments.add(BatteryChargingVideoNewsFragment())
+        val restoredManager = activity?.supportFragmentManager
+        fragments.add(restoredManager?.findFragmentByTag(BatteryChargingVideoHotFragment::class.java.name) ?: BatteryChargingVideoHotFragment())
+        fragments.add(restoredManager?.findFragmentByTag(BatteryChargingVideoNewsFragment::class.java.name) ?: BatteryChargingVideoNewsFragment())
 
         val navigator = CommonNavigator(activity).apply {
             adapter = object : CommonNavigatorAdapter() {
@@ -126,7 +127,7 @@ class BatteryChargingVideoTypeFragment: BaseFragment(), View.OnClickListener{
                 } else {
                     // On the first visit the page is added to fragmentContainer. Later visits show
                     // the same instance, so its state survives tab switches.
-                    transaction.add(R.id.fragmentContainer, this)
+                    transaction.add(R.id.fragmentContainer, this, javaClass.name)
                 }
             }
             // Commits even after the activity has saved its state, and such a change can be lost
