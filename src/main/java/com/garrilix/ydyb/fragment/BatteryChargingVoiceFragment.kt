@@ -121,7 +121,7 @@ class BatteryChargingVoiceFragment : BaseFragment(),
         getAdapter().apply {
             addChildClickViewIds(R.id.tvUse)
             setOnItemClickListener { adapter, view, position ->
-                if (selectedPosition == position) {
+                if (selectedPosition == position && player != null) {
                     if (player != null && player?.isPlaying == true) {
                         player?.pause()
                         (getAdapter().data[position] as BatteryChargingVoiceBean.Result.MyList).isPlay =
@@ -187,8 +187,8 @@ class BatteryChargingVoiceFragment : BaseFragment(),
     @SuppressLint("NotifyDataSetChanged")
     private fun playVoice(url: String, position: Int) {
         // A new player is created on each call and assigned at once, and playback starts only when
-        // async preparation finishes. If setDataSource throws IOException, the unprepared player
-        // is still kept in player.
+        // async preparation finishes. If setDataSource throws IOException, the player is released,
+        // player is cleared and the row is no longer marked as playing.
         player = MediaPlayer().apply {
             try {
                 setDataSource(url)
@@ -207,6 +207,14 @@ class BatteryChargingVoiceFragment : BaseFragment(),
                 setScreenOnWhilePlaying(true)
             } catch (e: IOException) {
                 e.printStackTrace()
+                release()
+                player = null
+                if (position != -1) {
+                    (getAdapter().data[position] as BatteryChargingVoiceBean.Result.MyList).isPlay =
+                        false
+                    getAdapter().notifyDataSetChanged()
+                }
+                return
             }
         }
     }
