@@ -704,7 +704,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
         }
         cancelRetryTimer();
         retryPending = true;
-        retryTimer = new CountDownTimer(1500, 1000) {
+        retryTimer = new CountDownTimer(btnCountdown * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 button.setText(text + "(" + btnCountdown + ")");
