@@ -81,8 +81,8 @@ public class ShapeState extends Drawable.ConstantState {
 
     public ShapeState() { }
 
-    // colors, gradientStops, radii and padding are cloned, so edits to the copy's arrays or Rect
-    // leave the original untouched.
+    // colors, gradientStops, gradientOffsets, gradientColors, radii and padding are cloned, so
+    // edits to the copy's arrays or Rect leave the original untouched.
     public ShapeState(ShapeState orig) {
         configChanges = orig.configChanges;
         fillMode = orig.fillMode;
@@ -119,6 +119,12 @@ public class ShapeState extends Drawable.ConstantState {
         thicknessRatio = orig.thicknessRatio;
         insetLeft = orig.insetLeft;
         insetTop = orig.insetTop;
+        if (orig.gradientOffsets != null) {
+            gradientOffsets = orig.gradientOffsets.clone();
+        }
+        if (orig.gradientColors != null) {
+            gradientColors = orig.gradientColors.clone();
+        }
 
         gradientCenterX = orig.gradientCenterX;
         gradientCenterY = orig.gradientCenterY;
