@@ -53,6 +53,9 @@ public class HongBaoMessage1ViewBinder extends ItemViewBinder<HongBaoMessage1Bea
             msg.setText(item.getMsg());
             if (!TextUtils.isEmpty(item.getTouxiang())) {
                 Glide.with(avatar).load(item.getTouxiang()).into(avatar);
+            } else {
+                Glide.with(avatar).clear(avatar);
+                avatar.setImageDrawable(null);
             }
         }
     }
