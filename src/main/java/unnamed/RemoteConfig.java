@@ -435,8 +435,8 @@ class RemoteConfig {
             // 500 * 1024 * 1024 = 524,288,000, which fits in an int.
             return 500 * 1024 * 1024;
         }
-        // The value 800 returns 819,200. Values above 2,097,151 overflow int.
-        return feedCacheMb * 1024;
+        // The value 800 returns 838,860,800. Values of 2048 or more overflow int.
+        return feedCacheMb * 1024 * 1024;
     }
 
     int getCaptionSize() {
@@ -618,7 +618,7 @@ class RemoteConfig {
         if (videoCacheMb <= -1) {
             return 500 * 1024 * 1024;
         }
-        return videoCacheMb * 1024;
+        return videoCacheMb * 1024 * 1024;
     }
 
     int getTagSize() {
@@ -646,7 +646,7 @@ class RemoteConfig {
         if (imageCacheMb <= -1) {
             return 500 * 1024 * 1024;
         }
-        return imageCacheMb * 1024;
+        return imageCacheMb * 1024 * 1024;
     }
 
     String getShadowColor() {
@@ -694,7 +694,7 @@ class RemoteConfig {
         if (cacheLimitMb <= -1) {
             return 500 * 1024 * 1024;
         }
-        return cacheLimitMb * 1024;
+        return cacheLimitMb * 1024 * 1024;
     }
 
     int getTopLimit() {
@@ -790,7 +790,7 @@ class RemoteConfig {
         if (audioCacheMb <= -1) {
             return 500 * 1024 * 1024;
         }
-        return audioCacheMb * 1024;
+        return audioCacheMb * 1024 * 1024;
     }
 
     int getShareTopMargin() {
