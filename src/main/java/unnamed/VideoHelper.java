@@ -105,6 +105,12 @@ public class VideoHelper implements StartListener, CheckListener {
                             onError("no check data", code);
                             return;
                         }
+                        if (!ssid.equals(askedSsid)) {
+                            if (check != null) {
+                                detectView.retryCheck();
+                            }
+                            return;
+                        }
                         dataSsid = ssid;
                         detectView.setSafeData(data);
                         if (check != null) {
@@ -114,7 +120,7 @@ public class VideoHelper implements StartListener, CheckListener {
 
                     @Override
                     public void onError(String msg, int code) {
-                        askedSsid = null;
+                        if (ssid.equals(askedSsid)) askedSsid = null;
                         LogUtil.e("VideoHelper", msg);
                     }
                 });
