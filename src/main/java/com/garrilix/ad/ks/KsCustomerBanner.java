@@ -63,7 +63,7 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
 
     /**
      * Only subAdType 4 with adStyleType 1 (template) or 2 (self-rendered) starts a load. Any other
-     * combination, and a null load manager, reports neither success nor failure.
+     * combination reports neither success nor failure; a null load manager fails the load.
      */
     @Override
     public void load(Context context, GMAdSlotBanner adSlotBanner, GMCustomServiceConfig config) {
@@ -187,6 +187,8 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
 
                     }
                 });
+            } else {
+                callLoadFail(new GMCustomAdError(-1, "KsLoadManager is null"));
             }
 
         } catch (Exception e) {
@@ -273,6 +275,8 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
 
                     }
                 });
+            } else {
+                callLoadFail(new GMCustomAdError(-1, "KsLoadManager is null"));
             }
 
         } catch (Exception e) {
