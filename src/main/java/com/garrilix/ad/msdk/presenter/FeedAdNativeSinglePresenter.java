@@ -595,7 +595,12 @@ public class FeedAdNativeSinglePresenter {
                 public void onRenderFail(View view, String msg, int code) {
                     LogUtil.i(logTag, "onRenderFail " + "  code=" + code + ",msg=" + msg);
                     // Reloads with loadPending set, so the next ad shows as soon as it loads. This
-                    // path does not touch retryCount.
+                    // path shares retryCount with showCurrentAd, so render failures stop too.
+                    if (retryCount > 2) {
+                        LogUtil.i(logTag, "---广告加载失败重试次数大于2次---");
+                        return;
+                    }
+                    retryCount++;
                     retryLoad();
                 }
             });
