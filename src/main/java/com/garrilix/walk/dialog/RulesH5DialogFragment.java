@@ -20,6 +20,7 @@ public class RulesH5DialogFragment extends BaseDialogFragment {
 
     public void showWithContent(FragmentManager manager, String tag, String url) {
         this.url = url;
+        getArguments().putString("url", url);
         show(manager, tag);
     }
 
@@ -33,6 +34,8 @@ public class RulesH5DialogFragment extends BaseDialogFragment {
         tag = "RulesH5DialogFragment";
         canDismiss = true;
         WebView webView = view.findViewById(R.id.webView);
+        // After recreation the url comes back from the arguments.
+        url = getArguments().getString("url");
         webView.loadUrl(url);
         closeButton = view.findViewById(R.id.closeIv);
         closeButton.setOnClickListener(v -> closeDialog(true));
