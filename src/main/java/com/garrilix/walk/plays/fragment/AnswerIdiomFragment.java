@@ -456,7 +456,7 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
         redPacketTimer = new CountDownTimer(nextTimeSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                nextTimeSeconds--;
+                nextTimeSeconds = (int) ((millisUntilFinished + 999) / 1000);
                 if (pageBean!=null){
                     pageBean.setXiao_next_time(nextTimeSeconds);
                 }
