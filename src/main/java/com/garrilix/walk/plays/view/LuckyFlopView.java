@@ -99,9 +99,8 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
     }
 
     /**
-     * Nothing plays unless the overlay views and infoData are present. When
-     * AdReadyChecker.isAnimReady() is false at the end, the overlay stays visible and no video is
-     * shown.
+     * Nothing plays unless the overlay views and infoData are present. The overlay is hidden at the
+     * end; when AdReadyChecker.isAnimReady() is false, no video is shown.
      */
     private void playGiftLottery() {
         if (lotteryLayout != null && lotteryAnimView != null && infoData != null) {
@@ -118,10 +117,10 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     LogUtil.logInfo(tag, "onAnimationEnd  type = " + infoData.getAvt());
+                    if (lotteryLayout != null) {
+                        lotteryLayout.setVisibility(View.GONE);
+                    }
                     if (AdReadyChecker.isAnimReady()) {
-                        if (lotteryLayout != null) {
-                            lotteryLayout.setVisibility(View.GONE);
-                        }
                         showVideoAd();
                     }
                 }
