@@ -56,20 +56,26 @@ public class NewerSignInDialogTest {
         }
     };
 
-    @Test
-    public void signButtonHandsOnTodayAndTheWeekIsListed() {
+    /** The sign-in popup for the week, shown in a plain activity. */
+    private NewerSignInDialog show(SignInDataHomeBean.DailyGold... week) {
         BackendServer.start();
         AppConfig.setConfig(new AppConfigBean());
         // The tap debounce keeps other tests' taps, while each test's clock starts anew: run past them.
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMinutes(10));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SignInDataHomeBean.DailyGold day1 = new SignInDataHomeBean.DailyGold(1, false, 1, 0, false);
-        SignInDataHomeBean.DailyGold day2 = new SignInDataHomeBean.DailyGold(2, true, 0, 0, false);
-        SignInDataHomeBean bean = new SignInDataHomeBean(Arrays.asList(day1, day2), true);
+        SignInDataHomeBean bean = new SignInDataHomeBean(Arrays.asList(week), true);
         NewerSignInDialog dialog = new NewerSignInDialog(activity, bean, NO_LAUNCHER,
                 gold -> { signed.add(gold); return Unit.INSTANCE; }, () -> { cancels++; return Unit.INSTANCE; });
         new XPopup.Builder(activity).ཫ(false).asCustom(dialog).show();
         ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void signButtonHandsOnTodayAndTheWeekIsListed() {
+        SignInDataHomeBean.DailyGold day1 = new SignInDataHomeBean.DailyGold(1, false, 1, 0, false);
+        SignInDataHomeBean.DailyGold day2 = new SignInDataHomeBean.DailyGold(2, true, 0, 0, false);
+        NewerSignInDialog dialog = show(day1, day2);
 
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -82,6 +88,17 @@ public class NewerSignInDialogTest {
         assertTrue(day2.getBind_zfb());
         assertFalse(dialog.isShow());
         assertEquals(0, cancels);
+    }
+
+    @Test
+    public void signButtonWithNoDayMarkedTodaySignsNothing() {
+        // Past the week (day 8), the server marks no day as today, yet the popup opens.
+        NewerSignInDialog dialog = show(new SignInDataHomeBean.DailyGold(7, false, 1, 0, false));
+        dialog.findViewById(R.id.signBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(signed.isEmpty());
+        assertTrue(dialog.isShow());
     }
 
     @Test
