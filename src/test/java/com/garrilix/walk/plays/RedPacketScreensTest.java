@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.webview.JsBridge;
 import com.garrilix.walk.R;
+import com.garrilix.walk.TabsTestSupport;
 import com.garrilix.walk.dialog.NewFourDialogFragment;
 import com.garrilix.walk.dialog.NewOneDialogFragment;
 import com.garrilix.walk.dialog.RedPackAnswerDialogFragment;
@@ -92,8 +93,8 @@ public class RedPacketScreensTest {
         assertEquals("67.60", text(page, R.id.case_dialog_new_one_money));
     }
 
-    @Test
-    public void fullCashPageWithdrawsThroughTheFormOnlyWhatItHolds() throws Exception {
+    /** The withdraw form the full cash page (100 yuan) opens. */
+    private UserWithDrawActivity withdrawForm() throws InterruptedException {
         synchronized (app.state) {
             app.user.cashFen = 100_00;
         }
@@ -102,7 +103,12 @@ public class RedPacketScreensTest {
         tap(page.findViewById(R.id.case_btn_bottom_Withdrawaling));
         Intent next = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(UserWithDrawActivity.class.getName(), next.getComponent().getClassName());
-        UserWithDrawActivity form = Robolectric.buildActivity(UserWithDrawActivity.class, next).setup().get();
+        return Robolectric.buildActivity(UserWithDrawActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void fullCashPageWithdrawsThroughTheFormOnlyWhatItHolds() throws Exception {
+        UserWithDrawActivity form = withdrawForm();
         assertEquals("100.00", text(form.getWindow().getDecorView(), R.id.moneyTv));
         ((EditText) form.findViewById(R.id.inputNameEt)).setText("张三");
         ((EditText) form.findViewById(R.id.inputNumEt)).setText("150");
@@ -121,6 +127,23 @@ public class RedPacketScreensTest {
         until("applied", () -> later.findViewById(R.id.questionLay_isapply).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, later.findViewById(R.id.questionLay_Withdrawaling).getVisibility());
         // A page left alive would answer the next test's reward events.
+        app.activity.getSupportFragmentManager().beginTransaction().remove(app.fragment).commitNow();
+    }
+
+    @Test
+    public void withdrawFormDoubleTapWithdrawsOnce() throws Exception {
+        UserWithDrawActivity form = withdrawForm();
+        ((EditText) form.findViewById(R.id.inputNameEt)).setText("张三");
+        ((EditText) form.findViewById(R.id.inputNumEt)).setText("50");
+        View submit = form.findViewById(R.id.submitBtnTv);
+        assertTrue(submit.performClick());
+        assertTrue(submit.performClick());
+        until("success view", () -> form.findViewById(R.id.txSuccessLay).getVisibility() == View.VISIBLE);
+        // Time for a second request to arrive, were one sent.
+        TabsTestSupport.settle();
+        synchronized (app.state) {
+            assertEquals(50_00, app.user.cashFen);
+        }
         app.activity.getSupportFragmentManager().beginTransaction().remove(app.fragment).commitNow();
     }
 
