@@ -125,9 +125,15 @@ public class MeTabTest {
         TabsTestSupport.passTime(Duration.ofSeconds(2));
         page = openSettings(meTab());
         page.findViewById(R.id.destroyAccountTv).performClick();
+        // Cancelled, then opened again two seconds on, the dialog waits its six seconds anew.
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        TabsTestSupport.passTime(Duration.ofSeconds(2));
+        page.findViewById(R.id.destroyAccountTv).performClick();
         View confirmDestroy = ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn);
         assertFalse(confirmDestroy.isEnabled());
-        TabsTestSupport.passTime(Duration.ofSeconds(7));
+        TabsTestSupport.passTime(Duration.ofSeconds(4));
+        assertFalse("confirm enabled 4 s after the dialog was reopened", confirmDestroy.isEnabled());
+        TabsTestSupport.passTime(Duration.ofSeconds(3));
         confirmDestroy.performClick();
         await("the sign-out once the account is destroyed", () -> UserManager.getInstance().getUserId().isEmpty());
         assertEquals(0, user.gold);
