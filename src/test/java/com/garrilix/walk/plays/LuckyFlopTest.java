@@ -1,6 +1,8 @@
 package com.garrilix.walk.plays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.LuckyFlopGoldDialogFragment;
+import com.garrilix.walk.dialog.LuckyFlopRuleDialogFragment;
 import com.garrilix.walk.plays.fragment.LuckyFlopFragment;
 
 import org.junit.Before;
@@ -26,7 +29,7 @@ import java.util.List;
 import server.BackendServer;
 import server.Plays;
 
-/** Lucky flop against the stand-in: each flop draws once and pays the server's prize; none left, none drawn; a gift animates. */
+/** Lucky flop against the stand-in: each flop draws once and pays the server's prize; none left, none drawn; a gift animates; the rules wait for the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class LuckyFlopTest {
@@ -72,7 +75,28 @@ public class LuckyFlopTest {
         PlaysTestSupport.until("cards laid out", () -> cards.getChildCount() > 0);
         PlaysTestSupport.tap(cards.getChildAt(0));
         assertEquals("今日翻牌次数已用完，请明天再来！", ShadowToast.getTextOfLatestToast());
+        // A refused tap leaves the cards free: the next tap is refused again, not ignored.
+        ShadowToast.reset();
+        PlaysTestSupport.tap(cards.getChildAt(0));
+        assertEquals("今日翻牌次数已用完，请明天再来！", ShadowToast.getTextOfLatestToast());
         assertEquals(Plays.get().bank.quota.get("flop").intValue(), t.used("flop"));
+    }
+
+    @Test
+    public void rulesTappedBeforeThePageLoadedDoNothingThenShowOnceItHas() throws Exception {
+        PlaysTestSupport t = new PlaysTestSupport("device-flop-rules");
+        View root;
+        // The stand-in answers nothing while the test holds its state: flop/page has not answered.
+        synchronized (t.state) {
+            root = t.start(new LuckyFlopFragment());
+            assertTrue(root.findViewById(R.id.ruleTv).performClick());
+        }
+        TextView left = root.findViewById(R.id.todayNumTv);
+        int day = Plays.get().bank.quota.get("flop");
+        PlaysTestSupport.until("draws shown", () -> left.getText().toString().equals("今日剩余翻牌次数：" + day + "次"));
+        assertNull(t.dialog(LuckyFlopRuleDialogFragment.class));
+        PlaysTestSupport.tap(root.findViewById(R.id.ruleTv));
+        PlaysTestSupport.until("rules shown", () -> t.dialog(LuckyFlopRuleDialogFragment.class) != null);
     }
 
     @Test
