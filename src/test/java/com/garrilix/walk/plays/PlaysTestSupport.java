@@ -17,6 +17,7 @@ import com.garrilix.walk.R;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 import server.Plays;
 import server.State;
+import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.UserManager;
 
@@ -32,6 +34,7 @@ import unnamed.UserManager;
 final class PlaysTestSupport {
     final State state = BackendServer.start().state;
     final State.User user;
+    ActivityController<FragmentActivity> host;
     FragmentActivity activity;
     Fragment fragment;
 
@@ -48,7 +51,8 @@ final class PlaysTestSupport {
     /** Hosts the game's fragment; returns its view. */
     View start(Fragment fragment) {
         this.fragment = fragment;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // Lets the ad preloads the page starts finish: their callbacks take the tap debounce.
         for (int i = 0; i < 20; i++) {
@@ -114,6 +118,23 @@ final class PlaysTestSupport {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
         }
         assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Runs the main looper until the app has had the stand-in's answers to all it asked so far (they come in the order asked). */
+    static void answered() throws InterruptedException {
+        boolean[] done = {false};
+        ApiClient.post("app/config", ApiClient.params(), Object.class, new ApiClient.Callback<Object>() {
+            @Override
+            public void onSuccess(Object data, int code) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg, int code) {
+                done[0] = true;
+            }
+        });
+        until("earlier answers delivered", () -> done[0]);
     }
 
     /** A tap after the app's tap debounce has passed. */
