@@ -9,9 +9,16 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.ydyb.activity.MainActivity;
+import com.garrilix.ydyb.fragment.BatteryChargingVideoHotFragment;
+import com.garrilix.ydyb.fragment.BatteryChargingVideoTypeFragment;
+import com.garrilix.ydyb.fragment.BatteryChargingVoiceFragment;
+import com.garrilix.ydyb.fragment.ChargePhoneFragment;
+import com.garrilix.ydyb.fragment.DetectToolFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import server.BackendServer;
 
@@ -70,6 +79,26 @@ public class ToolHomeTest {
                 return server.state.tool.chargeDays(uid).contains(today);
             }
         });
+    }
+
+    /** A rotation keeps one set of tab pages, with only the selected one shown. */
+    @Test
+    public void rotationKeepsOnePageOfEachTab() {
+        ToolTestSupport.signIn("device-tool-rotate");
+        battery(50, false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        int shown = 0;
+        for (Class<?> page : List.of(ChargePhoneFragment.class, BatteryChargingVideoTypeFragment.class,
+                BatteryChargingVoiceFragment.class, DetectToolFragment.class)) {
+            List<Fragment> found = fragments.stream().filter(page::isInstance).collect(Collectors.toList());
+            assertEquals(page.getSimpleName(), 1, found.size());
+            shown += found.get(0).isHidden() ? 0 : 1;
+        }
+        assertEquals("pages shown", 1, shown);
+        // The charging animations page keeps a single 热门 list too.
+        assertEquals("热门 lists", 1, fragments.stream().filter(BatteryChargingVideoHotFragment.class::isInstance).count());
     }
 
     /** The text with its non-breaking spaces as plain ones. */
