@@ -25,7 +25,7 @@ open class AppApplication : Application() {
     }
 
     /** True when the server config closes all ads (review / tool mode); nothing closes them here. */
-    fun isDeferredInitDone(): Boolean = false
+    fun isCloseAllAd(): Boolean = false
 
     /** Told when the app jumps out to an ad, WeChat, Alipay or a captcha and back; nothing reads it back. */
     fun setPrivacyAgreed(agreed: Boolean) {
@@ -72,7 +72,7 @@ open class AppApplication : Application() {
         @JvmField
         val INSTANCE: Companion = this
 
-        fun isDeferredInitDone(): Boolean = instance.isDeferredInitDone()
+        fun isCloseAllAd(): Boolean = instance.isCloseAllAd()
 
         fun setPrivacyAgreed(agreed: Boolean) = instance.setPrivacyAgreed(agreed)
 

@@ -26,7 +26,7 @@ abstract class BaseCenterPopup @JvmOverloads constructor(
     fun bindBottomAd(container: FrameLayout?, param: BottomADParam) {
         val activity = hostActivity ?: return
         container ?: return
-        if (!param.showAd || AppApplication.instance.isDeferredInitDone()) {
+        if (!param.showAd || AppApplication.instance.isCloseAllAd()) {
             container.visibility = View.INVISIBLE
             return
         }

@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements DayAt
         if (adContainer == null) {
             return;
         }
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
             return;
         }

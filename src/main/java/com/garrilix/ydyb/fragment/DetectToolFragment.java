@@ -147,7 +147,7 @@ public class DetectToolFragment extends BaseFragment implements RewardCallback {
             return;
         }
         int type = SpHelper.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", 1);
-        if (type == 1 && AppApplication.instance.isDeferredInitDone()) {
+        if (type == 1 && AppApplication.instance.isCloseAllAd()) {
             if (rewarded) {
                 if (null != toolHelper) {
                     toolHelper.onRewardGranted();

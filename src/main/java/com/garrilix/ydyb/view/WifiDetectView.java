@@ -398,7 +398,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
      * Once deferred init is done, no request is sent.
      */
     private void loadSafeData() {
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             return;
         }
         String sid = DensityUtil.getValue("sid", activity);
@@ -414,7 +414,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
         if (mSafeDataList == null) {
             return;
         }
-        if (AppConstants.isStartPageEnabled() || AppApplication.instance.isDeferredInitDone()) {
+        if (AppConstants.isStartPageEnabled() || AppApplication.instance.isCloseAllAd()) {
             showUnsafeStart();
         } else {
             loadWifiDetect();
@@ -634,7 +634,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
                     checkResultText.setVisibility(View.VISIBLE);
                     checkResultText.setTextColor(Color.WHITE);
                     text = bean == null || TextUtils.isEmpty(bean.getBtn_text()) ? "立即优化" : bean.getBtn_text();
-                    if (AppApplication.instance.isDeferredInitDone()) {
+                    if (AppApplication.instance.isCloseAllAd()) {
                         checkResultText.setText(text);
                     } else {
                         checkResultText.setEnabled(false);
@@ -731,7 +731,7 @@ public class WifiDetectView implements View.OnClickListener, AdDataCallback,Stat
      * deferred init is not done.
      */
     private void addBannerToList() {
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             return;
         }
         if (bannerInfo != null) {

@@ -754,7 +754,7 @@ public class AdPresenter extends BasePresenter {
      */
     public void showRewardVideo(int callBackType, int showType,  Activity activity) {
         LogUtil.d(TAG, "showRewardVideo loadSuccess = " + loadSuccess);
-        if(!AdReadyChecker.isReady() && !AppApplication.instance.isDeferredInitDone()){
+        if(!AdReadyChecker.isReady() && !AppApplication.instance.isCloseAllAd()){
             LogUtil.d(TAG,"1 点击太快 showType = "+showType);
             return;
         }
@@ -766,7 +766,7 @@ public class AdPresenter extends BasePresenter {
         hasReportedShow = false;
         this.callBackType = callBackType;
         rewardCallbackDone = false;
-        if(AppApplication.instance.isDeferredInitDone() || AppConfig.instance.getRewardGoldAdSwitch() == 1) {
+        if(AppApplication.instance.isCloseAllAd() || AppConfig.instance.getRewardGoldAdSwitch() == 1) {
             rewardVerified = true;
             dispatchRewardEvent();
         }else{
@@ -794,7 +794,7 @@ public class AdPresenter extends BasePresenter {
      */
     public void showRewardVideo(int callBackType, Activity activity) {
         LogUtil.d(TAG,"showRewardVideo callBackType = "+callBackType);
-        if(!AdReadyChecker.isReady() && !AppApplication.instance.isDeferredInitDone()){
+        if(!AdReadyChecker.isReady() && !AppApplication.instance.isCloseAllAd()){
             LogUtil.d(TAG,"2 点击太快 showType = " );
             return;
         }
@@ -807,7 +807,7 @@ public class AdPresenter extends BasePresenter {
         retryCount = 0;
         this.callBackType = callBackType;
         rewardCallbackDone = false;
-        if(AppApplication.instance.isDeferredInitDone() || AppConfig.instance.getRewardGoldAdSwitch() == 1) {
+        if(AppApplication.instance.isCloseAllAd() || AppConfig.instance.getRewardGoldAdSwitch() == 1) {
             rewardVerified = true;
             dispatchRewardEvent();
         }else{

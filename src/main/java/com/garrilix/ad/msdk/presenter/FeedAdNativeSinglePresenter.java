@@ -923,7 +923,7 @@ public class FeedAdNativeSinglePresenter {
         retryCount = 0;
         // When this reports true, nothing is shown and no container is stored; only the host
         // activity and counters above have been updated.
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             return;
         }
         // Set before showCurrentAd so that, if no ad is ready, the ad loaded by the retry is

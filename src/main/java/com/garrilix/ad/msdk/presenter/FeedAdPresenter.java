@@ -407,7 +407,7 @@ public class FeedAdPresenter {
         adShown = false;
         loadRetryCount = 0;
 
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
 
         } else {
             // The container is stored and the load is started only in this branch. The render and

@@ -294,14 +294,14 @@ class InterFullSinglePresenter private constructor(act: Activity) {
             // Returns with no callback at all when both checks fail, so the listener is never
             // told.
             if (!AdReadyChecker.isAdAvailable()
-                && !AppApplication.instance.isDeferredInitDone()
+                && !AppApplication.instance.isCloseAllAd()
             ) {
                 return
             }
             it.activity = activity
             LogUtils.debugInfo(
                 logTag,
-                "showFullScreenVideo isCloseAllAd = ${AppApplication.instance.isDeferredInitDone()}"
+                "showFullScreenVideo isCloseAllAd = ${AppApplication.instance.isCloseAllAd()}"
             )
             // Per-call state reset: the show report may fire once more, and retries restart from
             // zero.
@@ -311,7 +311,7 @@ class InterFullSinglePresenter private constructor(act: Activity) {
             it.interstitialListener = listener
             // In this branch no ad is shown; the caller immediately gets a close (0) as if one had
             // finished.
-            if (AppApplication.instance.isDeferredInitDone()
+            if (AppApplication.instance.isCloseAllAd()
                 || AppConfig.config.getRewardGoldAdSwitch() == 1
             ) {
                 it.dispatchCallback(0)

@@ -67,7 +67,7 @@ public class SplashAdPresenter {
     }
 
     public void load() {
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             dismiss("ads off");
             return;
         }

@@ -1027,7 +1027,7 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         registerReceiver(batteryReceiver, batteryFilter);
         // Ad presenters are warmed 600 ms later only when the application's deferred init has not
         // run yet.
-        if (!AppApplication.instance.isDeferredInitDone()) {
+        if (!AppApplication.instance.isCloseAllAd()) {
             TaskScheduler.postDelayed(new Task() {
                 @Override
                 public void run() {

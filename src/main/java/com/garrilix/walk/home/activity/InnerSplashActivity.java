@@ -214,7 +214,7 @@ public class InnerSplashActivity extends BaseFragmentActivity implements Delayed
 
 
         // The ad is built only on this path. Every later null check on splashAd relies on that.
-        if (!AppApplication.instance.isDeferredInitDone() && mPosition == 13 && AppConfig.config.isAppOpenScreenSwitch()) {
+        if (!AppApplication.instance.isCloseAllAd() && mPosition == 13 && AppConfig.config.isAppOpenScreenSwitch()) {
             splashAd = new SplashAdPresenter(this, adContainer, this, skipTv, 1);
             reportSplashLoad();
             // The first tick is sent with no delay, so the bar starts at 1% right away.

@@ -443,7 +443,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         // Once deferred init is done, the feed ad slot is hidden and no feed ad loads.
-        if(AppApplication.instance.isDeferredInitDone()){
+        if(AppApplication.instance.isCloseAllAd()){
             feedAdContainer.setVisibility(View.INVISIBLE);
             return;
         }

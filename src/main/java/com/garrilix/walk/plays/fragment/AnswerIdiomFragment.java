@@ -127,7 +127,7 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadBannerAd() {
         if (adContainer == null) return;
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
             return;
         }

@@ -275,7 +275,7 @@ public class AnswerKingFragment extends BaseFragment implements View.OnClickList
         if (adContainer == null) return;
         // Once deferred init is done, the container is hidden and no feed ad is requested. Before
         // that, one FeedAdPresenter is created lazily and reused on every refresh.
-        if (AppApplication.Companion.isDeferredInitDone()) {
+        if (AppApplication.Companion.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
         } else {
             adContainer.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public class CircleLotteryView implements View.OnClickListener, WheelRotateListe
         }
         // The feed ad is shown only until deferred app initialisation is done. After that the
         // container is hidden but keeps its space.
-        if (AppApplication.Companion.isDeferredInitDone()) {
+        if (AppApplication.Companion.isCloseAllAd()) {
             container.setVisibility(View.INVISIBLE);
             return;
         } else {

@@ -163,7 +163,7 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
         if (adContainer == null) {
             return;
         }
-        if (AppApplication.instance.isDeferredInitDone()) {
+        if (AppApplication.instance.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
         } else {
             adContainer.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class LuckyFlopView implements View.OnClickListener, AdDataCallback, OnBa
         }
         // INVISIBLE, unlike GONE, keeps the container's space in the layout. A feed ad is
         // requested only while deferred init is not done.
-        if (AppApplication.Companion.isDeferredInitDone()) {
+        if (AppApplication.Companion.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
         } else {
             adContainer.setVisibility(View.VISIBLE);

@@ -325,7 +325,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         }
         // The feed ad is shown only while deferred app init is not done. Otherwise the container
         // is made INVISIBLE, which keeps its space in the layout.
-        if (AppApplication.INSTANCE.isDeferredInitDone()) {
+        if (AppApplication.INSTANCE.isCloseAllAd()) {
             adContainer.setVisibility(View.INVISIBLE);
         } else {
             adContainer.setVisibility(View.VISIBLE);
