@@ -344,7 +344,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    private boolean isViewValid() {
+    private boolean isViewInvalid() {
         // Returns true when the page can no longer be used: no activity, activity finishing or
         // destroyed, or fragment not attached. Callers return on true.
         return mContext == null || mContext.isFinishing() || mContext.isDestroyed() || isDetached() || !isAdded();
@@ -500,7 +500,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     private CaptchaListener mCaptchaListener;
 
     private void showTxTaskVideoDialog() {
-        if (mCurrentBean == null || isViewValid()) {
+        if (mCurrentBean == null || isViewInvalid()) {
             return;
         }
         XPopup.Builder builder = new XPopup.Builder(mContext);
@@ -866,7 +866,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void startPhoneVerifyIfAllowed() {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         // Phone verification starts only when the verify ad is ready. Otherwise the tap does
@@ -919,7 +919,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showGoldDialog(String gold) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         if(AdReadyChecker.isGoldAdReady()){
@@ -1298,7 +1298,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean isActivityInvalid() {
-        // Same test as isViewValid; true means the page is unusable.
+        // Same test as isViewInvalid; true means the page is unusable.
         return mContext == null || mContext.isFinishing() || mContext.isDestroyed() || !isAdded() || isDetached();
     }
 
@@ -1455,7 +1455,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void onWithdrawResult(int action, WithdrawResult result) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         dismissLoading();
@@ -1506,7 +1506,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void onWithdrawFailed(int action, String msg) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         dismissLoading();
@@ -1559,7 +1559,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void updateUserInfo(UserInfo mUserInfo) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         dismissLoading();
@@ -1618,7 +1618,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onWechatBound(WechatBean bean) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         dismissLoading();
@@ -1627,7 +1627,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onWxBindFailed(String msg) {
-        if(isViewValid()){
+        if(isViewInvalid()){
             return;
         }
         ToastUtil.showErrorToast("绑定失败，请稍后再试！");
@@ -1635,7 +1635,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onZfbBindFailed(String msg) {
-        if(isViewValid()){
+        if(isViewInvalid()){
             return;
         }
         ToastUtil.showWarningToast("绑定失败，请稍后再试！");
@@ -1643,7 +1643,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onZfbBound() {
-        if(isViewValid()){
+        if(isViewInvalid()){
             return;
         }
         dismissLoading();
@@ -1662,7 +1662,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGoldReceived(GoldBean goldBean, String msg) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
         int gold = goldBean.getGold();
@@ -1809,7 +1809,7 @@ public class AtmWithDrawFragment extends BaseFragment implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContinueEvent(TypedValueEvent event) {
-        if (isViewValid()) {
+        if (isViewInvalid()) {
             return;
         }
 
