@@ -29,7 +29,7 @@ import unnamed.TaskScheduler;
  */
 public class ShowGoldDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
-    private int rewardAmount;
+    private int refreshPosition;
     private String goldAmount;
     private String htmlText;
 
@@ -55,24 +55,24 @@ public class ShowGoldDialogFragment extends BaseDialogFragment implements View.O
     /**
      * Set these before the view is bound; bindContent reads them once.
      */
-    public void setRewardArgs(String amount, int reward, boolean isDouble, String slot) {
+    public void setRewardArgs(String amount, int position, boolean isDouble, String slot) {
         goldAmount = amount;
-        rewardAmount = reward;
+        refreshPosition = position;
         adSlot = slot;
     }
 
-    public int getRewardAmount() {
-        return rewardAmount;
+    public int getRefreshPosition() {
+        return refreshPosition;
     }
 
     /**
      * Fields are assigned before show so bindContent sees them. A non-empty htmlText replaces the
      * default gold line.
      */
-    public void showWithData(FragmentManager fragmentManager, String tag, String amount, int reward, String slot, String htmlText) {
+    public void showWithData(FragmentManager fragmentManager, String tag, String amount, int position, String slot, String htmlText) {
         this.goldAmount = amount;
         this.htmlText = htmlText;
-        rewardAmount = reward;
+        refreshPosition = position;
         adSlot = slot;
         super.show(fragmentManager, tag);
     }

@@ -412,7 +412,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
                         // above this check would stop the popup chain from continuing after this
                         // dialog.
                         if (currentDialog instanceof ShowGoldDialogFragment
-                                && ((ShowGoldDialogFragment) currentDialog).getRewardAmount() == RefreshHomeEvent.POSITION_HOME_SIGN) {
+                                && ((ShowGoldDialogFragment) currentDialog).getRefreshPosition() == RefreshHomeEvent.POSITION_HOME_SIGN) {
                             showNextPopup();
                         }
                         // Resets the marker set to 4 when a queued dialog is shown.
