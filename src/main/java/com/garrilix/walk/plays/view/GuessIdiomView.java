@@ -221,15 +221,14 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
     }
 
     /**
-     * size is the width, dp6 the height and dp4 the left margin. Every button except the first
-     * gets that margin.
+     * Every button except the first gets leftMargin.
      */
-    private TextView createAnswerView(int size, int dp6, int dp4, int i) {
+    private TextView createAnswerView(int width, int height, int leftMargin, int index) {
         TextView textView = new TextView(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, dp6);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
-        if (i != 0) {
-            params.leftMargin = dp4;
+        if (index != 0) {
+            params.leftMargin = leftMargin;
         }
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
@@ -246,14 +245,14 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
     }
 
     /**
-     * The cell is square. Every cell except the first gets dp7 as its left margin.
+     * The cell is square. Every cell except the first gets leftMargin.
      */
-    private TextView createQuestionView(int widthHeight, int dp7, int i) {
+    private TextView createQuestionView(int size, int leftMargin, int index) {
         TextView textView = new TextView(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthHeight, widthHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 
-        if (i != 0) {
-            params.leftMargin = dp7;
+        if (index != 0) {
+            params.leftMargin = leftMargin;
         }
 
         textView.setLayoutParams(params);
@@ -503,10 +502,9 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
             return;
         }
 
-        // These hold 41, 50 and 54 dp; the names do not give the sizes.
-        int dp35 = DensityUtil.dp2px(activity, 41);
-        int dp7 = DensityUtil.dp2px(activity, 50);
-        int dp5 = DensityUtil.dp2px(activity, 54);
+        int cellSize = DensityUtil.dp2px(activity, 41);
+        int optionWidth = DensityUtil.dp2px(activity, 50);
+        int optionHeight = DensityUtil.dp2px(activity, 54);
 
         int dayDrawsNum = NumberUtil.parseInt(body.getDay_draws_num(), 0);
         int userDrawsNum = NumberUtil.parseInt(body.getUser_draws_num(), 0);
@@ -520,9 +518,9 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
         int screenWidth = Math.min(dm.widthPixels, dm.heightPixels);
         // Gap between question cells, split five ways with truncation. At density 1 and 360 px:
         // (360 - 150 - 4*41) / 5 = 46 / 5 = 9 px.
-        int i = (screenWidth - DensityUtil.dp2px(activity, 30 + 60 + 60) - 4 * dp35) / 5;
+        int cellGap = (screenWidth - DensityUtil.dp2px(activity, 30 + 60 + 60) - 4 * cellSize) / 5;
         // Gap between option buttons. At density 1 and 360 px: (360 - 120 - 4*50) / 5 = 8 px.
-        int j = (screenWidth - DensityUtil.dp2px(activity, 20 + 50 + 50) - 4 * dp7) / 5;
+        int optionGap = (screenWidth - DensityUtil.dp2px(activity, 20 + 50 + 50) - 4 * optionWidth) / 5;
 
         // Each char becomes one cell. Both ASCII "?" and full-width "？" become empty slots for the
         // options to fill.
@@ -544,7 +542,7 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
             questionLayout.removeAllViews();
             for (int k = 0; k < length; k++) {
                 String value = String.valueOf(chars[k]);
-                TextView textView = createQuestionView(dp35, i, k);
+                TextView textView = createQuestionView(cellSize, cellGap, k);
                 textView.setText(value);
                 if ("?".equals(value) || "？".equals(value)) {
                     textView.setText("");
@@ -571,8 +569,8 @@ public class GuessIdiomView implements View.OnClickListener, AdDataCallback, OnB
             answerLayout.removeAllViews();
             for (int k = 0; k < count; k++) {
                 GIOptionsBean optionsBean = options.get(k);
-                // Each option is 50 dp wide and 54 dp high, with j px between buttons.
-                TextView textView = createAnswerView(dp7, dp5, j, k);
+                // Each option is 50 dp wide and 54 dp high, with optionGap px between buttons.
+                TextView textView = createAnswerView(optionWidth, optionHeight, optionGap, k);
                 textView.setText(optionsBean.getValue());
                 textView.setTag(optionsBean);
                 textView.setOnClickListener(this);
