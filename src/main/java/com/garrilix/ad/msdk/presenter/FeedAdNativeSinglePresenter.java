@@ -173,16 +173,16 @@ public class FeedAdNativeSinglePresenter {
         // been finished or destroyed.
         loadingActivity = hostActivity;
         nativeAdLoader = new GMUnifiedNativeAd(hostActivity, AppConstants.getFeedAdSlotId());
-        int dp13 = DensityUtil3.dp2px(AppApplication.instance, 40f);
-        int dp5 = DensityUtil3.dp2px(AppApplication.instance, 13f);
+        int logoWidth = DensityUtil3.dp2px(AppApplication.instance, 40f);
+        int logoHeight = DensityUtil3.dp2px(AppApplication.instance, 13f);
         // Logo box of 40x13 dp pinned to the top-end corner, inset 35 dp from the right and 10 dp
         // from the top.
-        FrameLayout.LayoutParams frameLayoutParams1 = new FrameLayout.LayoutParams(dp13, dp5, Gravity.TOP | Gravity.END);
-        frameLayoutParams1.rightMargin = DensityUtil3.dp2px(hostActivity, 35);
-        frameLayoutParams1.topMargin = DensityUtil3.dp2px(hostActivity, 10);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(logoWidth, logoHeight, Gravity.TOP | Gravity.END);
+        logoParams.rightMargin = DensityUtil3.dp2px(hostActivity, 35);
+        logoParams.topMargin = DensityUtil3.dp2px(hostActivity, 10);
 
         GMAdSlotGDTOption.Builder gdtBuilder = GMAdOptionUtil.getGMAdSlotGDTOption()
-                .setNativeAdLogoParams(frameLayoutParams1);
+                .setNativeAdLogoParams(logoParams);
 
         // The stored value 1 selects download type 1, and anything else, including the missing-key
         // default 0, selects 0. The meanings are in the comment on setDownloadType.
