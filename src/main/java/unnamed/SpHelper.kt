@@ -22,9 +22,6 @@ object SpHelper {
 
     fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
 
-    /** The same read as [getInt]. */
-    fun ಽ(key: String, def: Int): Int = getInt(key, def)
-
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
     fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)

@@ -80,7 +80,7 @@ open class AppKT : AppApplication(), ViewModelStoreOwner {
     private fun createHeader(context: Context,view: RefreshLayout): RefreshHeader {
 
         // The default of 1 means a missing preference also selects color_refresh_bg.
-        if (SpHelper.ಽ("KEY_TO_MAIN_ACTIVITY",1)==1){
+        if (SpHelper.getInt("KEY_TO_MAIN_ACTIVITY",1)==1){
             view.setPrimaryColorsId(R.color.color_refresh_bg,   R.color.color_refresh_text)
         }else{
             view.setPrimaryColorsId(R.color.color_171720,   R.color.color_refresh_text)
