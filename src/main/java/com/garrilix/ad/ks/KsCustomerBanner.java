@@ -100,7 +100,7 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
                         if (adStyleType == 1) {
                             loadFeedAd(context, scene, config);
                         } else if (adStyleType == 2) {
-                            loadNativeAd2(context, scene, config);
+                            loadSelfRenderAd(context, scene, config);
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public class KsCustomerBanner extends GMCustomBannerAdapter {
      * Self-rendered path. The Kuaishou ad is wrapped as a GMNativeAdInfo and rendered into one of
      * the local listitem_ad_* layouts.
      */
-    private void loadNativeAd2(Context context, KsScene scene, GMCustomServiceConfig config) {
+    private void loadSelfRenderAd(Context context, KsScene scene, GMCustomServiceConfig config) {
         try {
             if (KsAdSDK.getLoadManager() != null) {
                 KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {

@@ -21,15 +21,15 @@ public class LoadingDialog extends BaseDialog implements DelayedHandler.MessageC
     private String message = null;
     private TextView messageView;
     private LottieAnimationView animationView;
-    private boolean cancelable2 = false;
+    private boolean cancelable = false;
 
     /**
      * When isShow is true, the dialog is shown from inside the constructor.
      */
-    public LoadingDialog(Context context, String providedMessage, boolean canBeCanceld, boolean isShow) {
+    public LoadingDialog(Context context, String providedMessage, boolean cancelable, boolean isShow) {
         super(context, true);
         message = providedMessage;
-        cancelable2 = canBeCanceld;
+        this.cancelable = cancelable;
         if (isShow)
             show();
     }
@@ -39,7 +39,7 @@ public class LoadingDialog extends BaseDialog implements DelayedHandler.MessageC
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        setCancelable(cancelable2);
+        setCancelable(cancelable);
         setContentView(R.layout.dialog_video_loading_layout);
         messageView = (TextView) findViewById(R.id.dialog_progress_message);
         animationView = (LottieAnimationView) findViewById(R.id.animation);

@@ -96,14 +96,14 @@ public class ExitRedDialogFragment extends BaseDialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        int id1 = v.getId();
-        if (id1 == R.id.cancelTv) {
+        int id = v.getId();
+        if (id == R.id.cancelTv) {
             // This closes under either label. Nothing here sets the reminder flag.
             closeDialog(true);
-        }else if(id1 == R.id.okTv){
+        }else if(id == R.id.okTv){
             showRewardTips();
             Analytics.getInstance().onEvent(AppApplication.instance,"count_exit_dialog_click_ok");
-        }else if(id1 == R.id.exitBtn){
+        }else if(id == R.id.exitBtn){
             // The exit button pops every activity on the stack.
             ActivityStack.getInstance().popAllActivities();
         }

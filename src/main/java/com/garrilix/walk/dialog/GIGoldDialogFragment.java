@@ -104,9 +104,9 @@ public class GIGoldDialogFragment extends BaseDialogFragment implements View.OnC
             } else {
                 doubleButton.setImageResource(R.mipmap.dialog_btn);
                 doubleButton.setVisibility(View.VISIBLE);
-                Animation st2 = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
-                st2.setRepeatCount(Animation.INFINITE);
-                doubleButton.setAnimation(st2);
+                Animation doubleButtonAnim = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
+                doubleButtonAnim.setRepeatCount(Animation.INFINITE);
+                doubleButton.setAnimation(doubleButtonAnim);
             }
 
             int gold = answerBean.getGold();

@@ -35,7 +35,7 @@ public class NewFourDialogFragment extends BaseDialogFragment implements View.On
     private CountDownTimer countDownTimer;
     private boolean timerStarted;
     private boolean isShowing;
-    private String tag2 = getClass().getName();
+    private String className = getClass().getName();
 
     public static NewFourDialogFragment newInstance()
     {
@@ -170,7 +170,7 @@ public class NewFourDialogFragment extends BaseDialogFragment implements View.On
     }
 
     private void cancelTimer() {
-        LogUtil.d(tag2, "cancelTimerOut");
+        LogUtil.d(className, "cancelTimerOut");
         timerStarted = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();

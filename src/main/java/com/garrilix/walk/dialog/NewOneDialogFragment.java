@@ -39,7 +39,7 @@ public class NewOneDialogFragment extends BaseDialogFragment implements View.OnC
     private LinearLayout tipBackLayout;
     private CountDownTimer countDownTimer;
     private boolean isShowing;
-    private String tag3 = getClass().getName();
+    private String className = getClass().getName();
 
     public static NewOneDialogFragment newInstance()
     {
@@ -78,13 +78,13 @@ public class NewOneDialogFragment extends BaseDialogFragment implements View.OnC
     CashRedVideoSignBean bean;
 
     /**
-     * The dialog is always added under tag3, the class name. The tag argument is not passed on, so
+     * The dialog is always added under its class name. The tag argument is not passed on, so
      * lookups by tag must use the class name.
      */
     public void showWithBean(FragmentManager manager, CashRedVideoSignBean bean, String tag)
     {
         this.bean = bean;
-        show(manager, tag3);
+        show(manager, className);
     }
 
     /**
@@ -171,7 +171,7 @@ public class NewOneDialogFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void cancelTimer() {
-        LogUtil.d(tag3, "cancelTimerOut");
+        LogUtil.d(className, "cancelTimerOut");
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

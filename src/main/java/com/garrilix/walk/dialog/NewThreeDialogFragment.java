@@ -32,7 +32,7 @@ public class NewThreeDialogFragment extends BaseDialogFragment implements View.O
     private TextView tipText;
     private CountDownTimer countDownTimer;
     private boolean isShowing;
-    private String tag4 = getClass().getName();
+    private String className = getClass().getName();
 
     public static NewThreeDialogFragment newInstance()
     {
@@ -156,7 +156,7 @@ public class NewThreeDialogFragment extends BaseDialogFragment implements View.O
     }
 
     private void cancelTimer() {
-        LogUtil.d(tag4, "cancelTimerOut");
+        LogUtil.d(className, "cancelTimerOut");
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -32,7 +32,7 @@ public class NewTwoDialogFragment extends BaseDialogFragment implements View.OnC
     TextView videoNumText;
     private CountDownTimer countDownTimer;
     private boolean isShowing;
-    private String tag5 = getClass().getName();
+    private String className = getClass().getName();
 
     public static NewTwoDialogFragment newInstance()
     {
@@ -132,7 +132,7 @@ public class NewTwoDialogFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void cancelTimer() {
-        LogUtil.d(tag5, "cancelTimerOut");
+        LogUtil.d(className, "cancelTimerOut");
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

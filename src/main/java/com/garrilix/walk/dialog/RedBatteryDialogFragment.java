@@ -121,8 +121,8 @@ public class RedBatteryDialogFragment extends BaseDialogFragment implements View
 
         btnView.setVisibility(View.VISIBLE);
 
-        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
-        btnView.setAnimation(animation1);
+        Animation buttonAnim = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
+        btnView.setAnimation(buttonAnim);
 
         AdPresenter presenter = AdPresenter.getInstance(activity);
         // This runs at bind time, before the button can be tapped.

@@ -68,8 +68,8 @@ public class RedPackAnswerDialogFragment extends DialogFragment implements View.
 
         closeView.setVisibility(View.VISIBLE);
 
-        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
-        openView.setAnimation(animation1);
+        Animation buttonAnim = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
+        openView.setAnimation(buttonAnim);
     }
 
     public static RedPackAnswerDialogFragment newInstance() {

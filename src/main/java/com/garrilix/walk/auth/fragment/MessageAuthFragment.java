@@ -156,9 +156,9 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         // The span offsets below depend on this exact text: 6–10 is "用户协议" and 11–15 is "隐私政策".
         // Changing the wording means recomputing both ranges.
-        String desc1 = "已阅读并同意用户协议和隐私政策";
-        spannableString.append(desc1);
-        ClickableSpan what1 = new ClickableSpan() {
+        String consentText = "已阅读并同意用户协议和隐私政策";
+        spannableString.append(consentText);
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openUserAgreement();
@@ -170,7 +170,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan what2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 //隐私协议
@@ -183,8 +183,8 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(what1, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(what2, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         protocolText.setText(spannableString);

@@ -385,7 +385,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
     /**
      * 自动翻开第一张可用的卡片
      */
-    private void autoStart2() {
+    private void flipFirstAvailableCard() {
         // Picks the first enabled view in cardViews, which is the first card not yet flipped this
         // round. pos is its index in cardViews.
         if (cardViews == null || cardViews.isEmpty()) {
@@ -445,8 +445,8 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         cardAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View itemView, int position) {
-                // Same quota and busy checks as autoStart2. The tapped view is disabled and its
-                // position recorded before flipping, so the shake loop skips it.
+                // Same quota and busy checks as flipFirstAvailableCard. The tapped view is disabled
+                // and its position recorded before flipping, so the shake loop skips it.
                 if (pageBean != null && NumberUtil.parseInt(pageBean.getDay_draws_num(), 0) - NumberUtil.parseInt(pageBean.getUser_draws_num(), 0) > 0) {
                 } else {
                     autoStartPending = false;
@@ -806,7 +806,7 @@ public class LuckyRedView implements View.OnClickListener, AdDataCallback, OnBan
         TaskScheduler.schedule(new Task() {
             @Override
             public void run() {
-                autoStart2();
+                flipFirstAvailableCard();
             }
         }, 400); //自动开始
     }
