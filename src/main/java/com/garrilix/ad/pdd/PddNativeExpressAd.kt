@@ -20,8 +20,7 @@ class PddNativeExpressAd(private var mFeedsBaseADView: FeedsBaseADView?, slot: G
 
 
     override fun isReadyStatus(): GMAdConstant.AdIsReadyStatus {
-        val status = super.isReadyStatus()
-        return status
+        return super.isReadyStatus()
     }
 
     override fun onDestroy() {

@@ -124,7 +124,7 @@ public class WithDrawDataActivity extends BaseActivity {
                     } else {
                         // Appends to the list behind the adapter created by the earlier head load,
                         // then refreshes it.
-                        records.addAll((List<CzjlInfo>) obj);
+                        records.addAll(obj);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -49,8 +49,7 @@ public class MarqueeAdapter extends MarqueeBaseAdapter<MarqueeViewBean> {
     @Override
     public View createView(XMarqueeView xMarqueeView) {
         // Inflated with no parent, so the layout params on the item root are not applied here.
-        View inflate = LayoutInflater.from(xMarqueeView.getContext()).inflate(R.layout.marqueeview_item, null);
-        return inflate;
+        return LayoutInflater.from(xMarqueeView.getContext()).inflate(R.layout.marqueeview_item, null);
     }
 
     @Override

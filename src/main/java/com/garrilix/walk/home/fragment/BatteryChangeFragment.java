@@ -157,8 +157,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
     private TxGuideDialogFragment txGuideDialog;
 
     public static BatteryChangeFragment newInstance() {
-        BatteryChangeFragment fragment = new BatteryChangeFragment();
-        return fragment;
+        return new BatteryChangeFragment();
     }
 
     @Override
