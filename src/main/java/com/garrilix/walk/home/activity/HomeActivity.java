@@ -587,25 +587,25 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
     /**
      * 底部tab选中
      */
-    private void selectTab(int flag, boolean selected) {
+    private void selectTab(int position, boolean selected) {
         if (navigationBar == null) return;
         // With neither a video nor a zq tab there is nothing to toggle, so every call is ignored.
         if (videoTabPosition == -1 && zqTabPosition == -1) return;
         // When selected is true, only the video and zq positions are passed true, and any other
         // index is passed false.
         if (selected) {
-            if (flag == videoTabPosition || flag == zqTabPosition) {
-                navigationBar.ᅊ(flag, true);
+            if (position == videoTabPosition || position == zqTabPosition) {
+                navigationBar.ᅊ(position, true);
             } else {
-                navigationBar.ᅊ(flag, false);
+                navigationBar.ᅊ(position, false);
             }
         } else {
-            if (flag == videoTabPosition) {
+            if (position == videoTabPosition) {
                 navigationBar.ᅊ(videoTabPosition, false);
                 if (zqTabPosition > 0) {
                     navigationBar.ᅊ(zqTabPosition, true);
                 }
-            } else if (flag == zqTabPosition) {
+            } else if (position == zqTabPosition) {
                 navigationBar.ᅊ(zqTabPosition, false);
                 if (videoTabPosition > 0) {
                     navigationBar.ᅊ(videoTabPosition, true);

@@ -145,8 +145,8 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
      */
     private void showIdiomGuide(){
         if (!isActive() || idiomKeyList==null)return;
-        boolean kk = SpHelper.instance.getBoolean("KEY_ANSWER_IDIOM_GUIDE", false);
-        if (!kk) {
+        boolean guideShown = SpHelper.instance.getBoolean("KEY_ANSWER_IDIOM_GUIDE", false);
+        if (!guideShown) {
             GuideBuilder guideBuilder = new GuideBuilder();
             guideBuilder.ס(idiomKeyList);
             guideBuilder.ಽ(180);
@@ -246,18 +246,18 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
             if (beans!=null && !beans.isEmpty() && chars!=null && beans.size()==chars.size()){
                 int size = beans.size();
                 for (int i=0; i<size; i++){
-                    AnswerIdiomItemBean.GridsBean bb = beans.get(i);
-                    if (bb == null)continue;
+                    AnswerIdiomItemBean.GridsBean cell = beans.get(i);
+                    if (cell == null)continue;
                     //chars count==beans count
-                    bb.setIdiom(bb.isSpace()?"":chars.get(i));
-                    if (bb.isSpace()) {
-                        bb.setRightKey(chars.get(i));
+                    cell.setIdiom(cell.isSpace()?"":chars.get(i));
+                    if (cell.isSpace()) {
+                        cell.setRightKey(chars.get(i));
                         bean.setHasSpace(true);
                     }
                     // The cell id doubles as its index in the 36-slot board. An id outside 0..35
                     // throws here. Slots that no idiom writes keep their -1 placeholder and stay
                     // hidden.
-                    gridBeans.set(bb.getId(),bb);
+                    gridBeans.set(cell.getId(),cell);
                 }
             }
         }
