@@ -34,7 +34,7 @@ public class DpRewardPresenter {
         badge.setBackgroundResource(R.drawable.home_dp_reward_bg);
         badge.setTextColor(0xFFFFFFFF);
         badge.setGravity(Gravity.CENTER);
-        int size = DensityUtil3.dpToPx(activity, 64f);
+        int size = DensityUtil.dpToPx(activity, 64f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.BOTTOM);
         params.setMargins(0, 0, size / 4, size * 2);
         badge.setVisibility(View.GONE);

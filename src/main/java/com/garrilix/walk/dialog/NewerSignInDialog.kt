@@ -32,8 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AdReadyChecker
-import unnamed.DensityUtil2
-import unnamed.DensityUtil3
+import unnamed.DensityUtil
 import unnamed.PopupBuilderUtil
 import unnamed.ToastUtil
 
@@ -136,8 +135,8 @@ class NewerSignInDialog(
         binding?.recyclerView?.also { rcv ->
             rcv.addItemDecoration(
                 GridSpacingItemDecoration(4,
-                    DensityUtil2.gapPix(4),
-                    DensityUtil2.gapPix(4),
+                    DensityUtil.gapPix(4),
+                    DensityUtil.gapPix(4),
                     false))
             rcv.adapter = itemAdapter
         }
@@ -167,7 +166,7 @@ class NewerSignInDialog(
 
     private fun showCloseCalendarDialog(){
         val builder = PopupBuilderUtil.create(activity)
-        builder.Ⴧ(DensityUtil3.getScreenWidth(activity)-DensityUtil2.gapPix(80))
+        builder.Ⴧ(DensityUtil.getScreenWidth(activity)-DensityUtil.gapPix(80))
         val dialog = CloseCalendarConfirmDialog(activity) {
             pendingRemind=false
             syncCalendarRemind()

@@ -13,7 +13,7 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.garrilix.walk.widget.RoundBgSpan
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 
 @SuppressLint("ViewConstructor")
 class WithdrawSuccessDialog(
@@ -101,9 +101,9 @@ class WithdrawSuccessDialog(
         else
             R.color.color_0077E6
         val color = context.getColor(colorRes)
-        val width = DensityUtil2.dp(24)
-        val height = DensityUtil2.dp(4)
-        val radius = DensityUtil2.dp(3)
+        val width = DensityUtil.dp(24)
+        val height = DensityUtil.dp(4)
+        val radius = DensityUtil.dp(3)
         // For "12.50", spans go on indexes 0, 1, 3 and 4, and the '.' at index 2 is skipped.
         for (i in 0 until sp.length) {
             val txt = sp[i]

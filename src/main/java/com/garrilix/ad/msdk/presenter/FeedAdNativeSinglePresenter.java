@@ -48,7 +48,7 @@ import java.util.List;
 
 import unnamed.LogUtil;
 import unnamed.AppConstants;
-import unnamed.DensityUtil3;
+import unnamed.DensityUtil;
 import unnamed.AdEventReporter;
 import unnamed.AppConfig;
 import unnamed.SpHelper;
@@ -173,13 +173,13 @@ public class FeedAdNativeSinglePresenter {
         // been finished or destroyed.
         loadingActivity = hostActivity;
         nativeAdLoader = new GMUnifiedNativeAd(hostActivity, AppConstants.getFeedAdSlotId());
-        int logoWidth = DensityUtil3.dp2px(AppApplication.instance, 40f);
-        int logoHeight = DensityUtil3.dp2px(AppApplication.instance, 13f);
+        int logoWidth = DensityUtil.dp2px(AppApplication.instance, 40f);
+        int logoHeight = DensityUtil.dp2px(AppApplication.instance, 13f);
         // Logo box of 40x13 dp pinned to the top-end corner, inset 35 dp from the right and 10 dp
         // from the top.
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(logoWidth, logoHeight, Gravity.TOP | Gravity.END);
-        logoParams.rightMargin = DensityUtil3.dp2px(hostActivity, 35);
-        logoParams.topMargin = DensityUtil3.dp2px(hostActivity, 10);
+        logoParams.rightMargin = DensityUtil.dp2px(hostActivity, 35);
+        logoParams.topMargin = DensityUtil.dp2px(hostActivity, 10);
 
         GMAdSlotGDTOption.Builder gdtBuilder = GMAdOptionUtil.getGMAdSlotGDTOption()
                 .setNativeAdLogoParams(logoParams);
@@ -189,8 +189,8 @@ public class FeedAdNativeSinglePresenter {
         int doubleState = SpHelper.instance.getInt("KEY_AD_HE_GUI", 0);
         int downType = doubleState == 1 ? 1 : 0;
 
-        int adViewWidth = DensityUtil3.getScreenWidth(hostActivity);
-        DensityUtil3.adjustWindow(hostActivity);
+        int adViewWidth = DensityUtil.getScreenWidth(hostActivity);
+        DensityUtil.adjustWindow(hostActivity);
 
         GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
                 .setBidNotify(true)
@@ -383,7 +383,7 @@ public class FeedAdNativeSinglePresenter {
             RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) holder.videoContainer.getLayoutParams();
             // Same sizing rule as the large picture: 160 dp with double reward, 200 dp without.
             // The cast needs a RelativeLayout parent.
-            rParams.height = DensityUtil3.dp2px(hostActivity, doubleRewardEnabled ? 160f : 200f);
+            rParams.height = DensityUtil.dp2px(hostActivity, doubleRewardEnabled ? 160f : 200f);
             holder.videoContainer.setLayoutParams(rParams);
 
             GMViewBinder viewBinder = new GMViewBinder.Builder(layoutId)
@@ -695,7 +695,7 @@ public class FeedAdNativeSinglePresenter {
         // The cast requires the main image's parent in the layout to be a RelativeLayout. Height
         // is 160 dp when double reward is on, else 200 dp.
         RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) holder.mainImage.getLayoutParams();
-        rParams.height = DensityUtil3.dp2px(hostActivity, doubleRewardEnabled ? 160f : 200f);
+        rParams.height = DensityUtil.dp2px(hostActivity, doubleRewardEnabled ? 160f : 200f);
         holder.mainImage.setLayoutParams(rParams);
 
         GMViewBinder viewBinder = new GMViewBinder.Builder(layoutId)
@@ -831,7 +831,7 @@ public class FeedAdNativeSinglePresenter {
             RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) holder.descriptionView.getLayoutParams();
             // For large picture and video modes the description is indented 35 dp when an icon URL
             // exists and 10 dp when it is null.
-            rParams.leftMargin = DensityUtil3.dp2px(hostActivity, iconUrl == null ? 10f : 35f);
+            rParams.leftMargin = DensityUtil.dp2px(hostActivity, iconUrl == null ? 10f : 35f);
             holder.descriptionView.setLayoutParams(rParams);
         }
         //处理点击按钮

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AdEventReporter;
 import unnamed.AppConstants;
-import unnamed.DensityUtil3;
+import unnamed.DensityUtil;
 import unnamed.LogUtil;
 import unnamed.SpHelper;
 
@@ -261,14 +261,14 @@ public class FeedAdPresenter {
         String id = TextUtils.isEmpty(slotId)?AppConstants.getDefaultSlotId():slotId;
         unifiedNativeAd = new GMUnifiedNativeAd(currentActivity, id);
         FrameLayout.LayoutParams gdtLogoParams = new FrameLayout.LayoutParams(
-                DensityUtil3.dp2px(AppApplication.instance,40),
-                DensityUtil3.dp2px(AppApplication.instance,13),
+                DensityUtil.dp2px(AppApplication.instance,40),
+                DensityUtil.dp2px(AppApplication.instance,13),
                 Gravity.RIGHT | Gravity.TOP);
         GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(gdtLogoParams);
         // A stored value of 1 selects download type 1; any other value, or no stored value,
         // selects 0.
         int intValue = SpHelper.instance.getInt("KEY_AD_HE_GUI", 0);
-        int adViewWidth = DensityUtil3.getAdWidth(hostActivity,DensityUtil3.getScreenWidth(hostActivity))-40;
+        int adViewWidth = DensityUtil.getAdWidth(hostActivity,DensityUtil.getScreenWidth(hostActivity))-40;
         GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
                 .setBidNotify(true)
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())

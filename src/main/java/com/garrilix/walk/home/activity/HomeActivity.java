@@ -94,7 +94,7 @@ import unnamed.CacheManager;
 import unnamed.ConfirmCallback;
 import unnamed.CountDownCallback;
 import unnamed.DateUtil;
-import unnamed.DensityUtil3;
+import unnamed.DensityUtil;
 import unnamed.DialogCloseListener;
 import unnamed.DpRewardCallback;
 import unnamed.DpRewardPresenter;
@@ -768,7 +768,7 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         try {
             // Placed 50 dp from the top and centered horizontally. A failure to show is only
             // logged.
-            permissionTipsPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil3.dpToPx(this, 50.0F));
+            permissionTipsPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(this, 50.0F));
         } catch (Exception e) {
             e.printStackTrace();
         }

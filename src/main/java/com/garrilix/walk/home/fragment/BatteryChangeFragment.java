@@ -98,7 +98,7 @@ import unnamed.RewardVideoCallback;
 import unnamed.FloatingHbModel;
 import unnamed.ConfirmCallback;
 import unnamed.DialogCloseListener;
-import unnamed.DensityUtil3;
+import unnamed.DensityUtil;
 import unnamed.AppConfig;
 import unnamed.AdCallback;
 import unnamed.HomeRewardVideoModel;
@@ -687,7 +687,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
                     .ኤ(false)
                     .ጞ(false)
                     .ཫ(false)
-                    .Ⴧ(DensityUtil3.getScreenWidth(activity));
+                    .Ⴧ(DensityUtil.getScreenWidth(activity));
             BasePopupView dialog = builder.asCustom(new ChargeRewardHintDialog(activity, next));
             dialog.ʗ();
         }
@@ -917,7 +917,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
                         .ኤ(false)
                         .ጞ(false)
                         .ཫ(false)
-                        .Ⴧ(DensityUtil3.getScreenWidth(activity));
+                        .Ⴧ(DensityUtil.getScreenWidth(activity));
                 BasePopupView dialog = builder.asCustom(newerSignInDialog);
                 dialog.ʗ();
 
@@ -1063,7 +1063,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
                 .ኤ(false)
                 .ጞ(false)
                 .ཫ(false)
-                .Ⴧ(DensityUtil3.getScreenWidth(activity) - DensityUtil3.dp2px(activity, 40.0F))
+                .Ⴧ(DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 40.0F))
                 .ס(Color.parseColor("#bb000000"));
         BasePopupView dialog = builder.asCustom(new WithdrawSuccessDialog(activity, money, state, txType, notify -> onWithdrawNotifyChoice(state, notify)));
         dialog.ʗ();
@@ -1099,7 +1099,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestCallba
                         .ኤ(false)
                         .ጞ(false)
                         .ཫ(false)
-                        .Ⴧ(DensityUtil3.getScreenWidth(activity) - DensityUtil3.dp2px(activity, 40.0F));
+                        .Ⴧ(DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 40.0F));
                 BasePopupView dialog = builder.asCustom(new TxNotifyReDialog(activity, new ChoiceCallback<Integer, Unit>() {
                     @Override
                     public Unit invoke(Integer integer) {

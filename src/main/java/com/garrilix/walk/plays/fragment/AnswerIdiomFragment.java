@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdReadyChecker;
 import unnamed.AppConstants;
-import unnamed.DensityUtil3;
+import unnamed.DensityUtil;
 import unnamed.GuideComponent;
 import unnamed.IdiomPagePresenter;
 import unnamed.LogUtil;
@@ -656,7 +656,7 @@ public class AnswerIdiomFragment extends BaseFragment implements View.OnClickLis
         redPacketList.setLayoutManager(new XGridLayoutManager(activity,10));
         idiomKeyList.setLayoutManager(new XGridLayoutManager(activity,6));
         
-        int space = DensityUtil3.dp2px(activity, 8);
+        int space = DensityUtil.dp2px(activity, 8);
         idiomGridList.addItemDecoration(new GridSpacingItemDecoration(6, space, space, true));
         //监听
         backIv.setOnClickListener(this);

@@ -66,7 +66,6 @@ import unnamed.BottomGuideComponent;
 import unnamed.ConfirmCallback;
 import unnamed.DayAtmView;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil3;
 import unnamed.DialogCloseListener;
 import unnamed.LogUtil;
 import unnamed.MoneyFormatter;
@@ -867,7 +866,7 @@ public class DayAtmFragment extends BaseFragment implements View.OnClickListener
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // This assumes every row is 75dp tall. A row taller than that would be clipped, and a
         // shorter one leaves a gap.
-        params.height = DensityUtil3.dp2px(activity, 75) * (listSize);
+        params.height = DensityUtil.dp2px(activity, 75) * (listSize);
         rv.setLayoutParams(params);
     }
 
