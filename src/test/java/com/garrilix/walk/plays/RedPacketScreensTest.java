@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.webview.JsBridge;
 import com.garrilix.walk.R;
-import com.garrilix.walk.TabsTestSupport;
 import com.garrilix.walk.dialog.NewFourDialogFragment;
 import com.garrilix.walk.dialog.NewOneDialogFragment;
 import com.garrilix.walk.dialog.RedPackAnswerDialogFragment;
@@ -139,8 +138,8 @@ public class RedPacketScreensTest {
         assertTrue(submit.performClick());
         assertTrue(submit.performClick());
         until("success view", () -> form.findViewById(R.id.txSuccessLay).getVisibility() == View.VISIBLE);
-        // Time for a second request to arrive, were one sent.
-        TabsTestSupport.settle();
+        // A second request, were one sent, has had its answer by now.
+        PlaysTestSupport.answered();
         synchronized (app.state) {
             assertEquals(50_00, app.user.cashFen);
         }
