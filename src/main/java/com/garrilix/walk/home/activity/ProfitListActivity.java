@@ -122,9 +122,10 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
                     listView.setAdapter(profitAdapter);
                     profitAdapter.notifyDataSetChanged();
                 } else {
+                    List<CountInfo> page = rejectReasonsBeans == null ? new ArrayList<>() : rejectReasonsBeans;
                     // Only a full page of exactly pageSize items advances the page and keeps
                     // load-more enabled. A shorter page marks the end.
-                    if (rejectReasonsBeans != null && rejectReasonsBeans.size() == pageSize) {
+                    if (page.size() == pageSize) {
                         pageNumber++;
                         listView.setLoadFinished(true, "");// 本次加载还有更多数据
                     } else {
@@ -134,11 +135,11 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
                     // to the same list the existing adapter holds, so a notify is enough.
                     if (isRefresh) {
                         profitList.clear();
-                        if (rejectReasonsBeans != null) profitList.addAll(rejectReasonsBeans);
+                        profitList.addAll(page);
                         profitAdapter = new CountListAdapter(mContext, profitList);
                         listView.setAdapter(profitAdapter);
                     } else {
-                        if (rejectReasonsBeans != null) profitList.addAll(rejectReasonsBeans);
+                        profitList.addAll(page);
                         profitAdapter.notifyDataSetChanged();
                     }
                 }
