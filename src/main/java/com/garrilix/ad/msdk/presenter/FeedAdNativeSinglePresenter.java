@@ -576,8 +576,8 @@ public class FeedAdNativeSinglePresenter {
                         int width = -1;
                         int height = -2;
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. If the SDK reports a
-                        // positive width and height, the view is scaled to screen width and keeps its aspect
-                        // ratio. Example: 300x250 on a 1080 px screen gives 1080x900.
+                        // positive width and height, the view is scaled to screen width and keeps
+                        // its aspect ratio. Example: 300x250 on a 1080 px screen gives 1080x900.
                         if (viewWidth > 0 && viewHeight > 0) {
                             width = UIUtils.getScreenWidth(hostActivity);
                             height = (int) (width * viewHeight / viewWidth);
