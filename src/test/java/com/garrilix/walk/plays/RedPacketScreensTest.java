@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.webview.JsBridge;
 import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.ChatInputDialog;
 import com.garrilix.walk.dialog.NewFourDialogFragment;
 import com.garrilix.walk.dialog.NewOneDialogFragment;
 import com.garrilix.walk.dialog.RedPackAnswerDialogFragment;
@@ -41,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.BackendServer;
 import unnamed.SpHelper;
@@ -186,6 +190,13 @@ public class RedPacketScreensTest {
         tap(card);
         assertNull(app.dialog(SportRedDialogFragment.class));
         assertEquals(paid, app.gold());
+
+        // A double tap on the chat bar opens one input.
+        tap(page.findViewById(R.id.ll_bottom));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
+        page.findViewById(R.id.ll_bottom).performClick();
+        app.activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, app.activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatInputDialog).count());
     }
 
     @Test

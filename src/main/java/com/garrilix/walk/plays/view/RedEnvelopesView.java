@@ -297,9 +297,8 @@ public class RedEnvelopesView implements View.OnClickListener, PullRefreshLayout
 
     @Override
     public void onClick(View v) {
-        if (v == null)
-            if (!AdReadyChecker.isReady())
-                return;
+        if (v == null || !AdReadyChecker.isReady())
+            return;
         int viewId = v.getId();
         if (viewId == R.id.ll_bottom) {
             ChatInputDialog chatInputDialog = new ChatInputDialog();
