@@ -49,7 +49,8 @@ public class DispatchActivity extends Activity {
             openInnerSplash(3);
         } else if ("idionsPuzzle".equals(target)) {
             startActivity(new Intent(this, HomeActivity.class));
-            EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+            // Sticky, so a home screen that is not running yet gets it when it registers.
+            EventBus.getDefault().postSticky(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
         } else if ("cashRed".equals(target)) {
             startActivity(new Intent(this, CashRedEnvelopeActivity.class));
         } else if ("hby".equals(target)) {

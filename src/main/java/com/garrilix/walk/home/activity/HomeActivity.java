@@ -913,8 +913,9 @@ public class HomeActivity extends BaseFragmentActivity implements EasyNavigation
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onHomeViewPageEvent(HomeViewPageEvent typeEvent) {
+        EventBus.getDefault().removeStickyEvent(typeEvent);
         if (isFinishing() || isDestroyed()) return;
         if (typeEvent == null || navigationBar == null) return;
         if (typeEvent.getPosition() == HomeViewPageEvent.HOME_CCY_PAGE) {

@@ -32,6 +32,7 @@ import com.garrilix.walk.dialog.RedPacketDialogFragment;
 import com.garrilix.walk.dialog.ShowGoldDialogFragment;
 import com.garrilix.walk.dialog.SignRemindDialogFragment;
 import com.garrilix.walk.dialog.StopAppServiceDialogFragment;
+import com.garrilix.walk.plays.fragment.AnswerIdiomFragment;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -171,6 +172,15 @@ public class HomeActivityTest {
             assertFalse(names.get(i), pages.contains(page));
             pages.add(page);
         }
+    }
+
+    @Test
+    public void idiomLinkOpenedBeforeHomeRunsOpensTheIdiomTab() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DispatchActivity.class).putExtra("target", "idionsPuzzle");
+        Robolectric.buildActivity(DispatchActivity.class, link).create();
+        HomeActivity home = home();
+        passTime(100);
+        assertTrue(visiblePage(home) instanceof AnswerIdiomFragment);
     }
 
     @Test
