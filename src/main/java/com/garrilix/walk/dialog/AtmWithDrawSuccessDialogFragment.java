@@ -183,6 +183,17 @@ public class AtmWithDrawSuccessDialogFragment extends DialogFragment implements 
         }
     }
 
+    public void showWithData(FragmentManager manager, String tag, String money, String nickName) {
+        // Assigned before show so initViews in onCreateView finds them.
+        this.money = money;
+        this.nickName = nickName;
+        show(manager, tag);
+    }
+
+    public void setListener(DialogCloseListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * The listener is notified before dismissal. The countdown is cancelled so that no tick writes
      * to closeView after the dialog closes.

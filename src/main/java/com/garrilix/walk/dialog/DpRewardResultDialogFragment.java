@@ -153,6 +153,12 @@ public class DpRewardResultDialogFragment extends DialogFragment implements View
         }
     }
 
+    public void showWithData(FragmentManager manager, String tag, DpRewardData rewardData) {
+        // Assigned before show so initViews in onCreateView finds it.
+        this.rewardData = rewardData;
+        show(manager, tag);
+    }
+
     /**
      * 防止dialog fragment状态异常
      */

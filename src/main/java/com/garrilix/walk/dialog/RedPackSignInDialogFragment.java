@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.garrilix.common.app.AppApplication;
 import com.garrilix.common.bean.walk.HomeMainUserDataBean;
 import com.garrilix.walk.R;
@@ -61,8 +63,8 @@ public class RedPackSignInDialogFragment extends BaseDialogFragment implements V
 
     @Override
     protected void bindContent(View view) {
-        // Without userData nothing is bound: no analytics report and no click listeners, so the
-        // buttons do nothing.
+        // Without userData (showWithData sets it) nothing is bound: no analytics report and no
+        // click listeners, so the buttons do nothing.
         if (userData == null)
             return;
 
@@ -91,6 +93,16 @@ public class RedPackSignInDialogFragment extends BaseDialogFragment implements V
             singInDesView.setText(Html.fromHtml(userData.getTask_reward_text()));
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
         highSignLayout.setAnimation(animation);
+    }
+
+    public void showWithData(FragmentManager manager, String tag, HomeMainUserDataBean userData) {
+        // Assigned before show so bindContent finds it.
+        this.userData = userData;
+        show(manager, tag);
+    }
+
+    public void setListener(SignInListener listener) {
+        this.listener = listener;
     }
 
     @Override
