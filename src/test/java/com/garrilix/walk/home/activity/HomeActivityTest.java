@@ -176,8 +176,8 @@ public class HomeActivityTest {
 
     @Test
     public void idiomLinkOpenedBeforeHomeRunsOpensTheIdiomTab() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), DispatchActivity.class).putExtra("target", "idionsPuzzle");
-        Robolectric.buildActivity(DispatchActivity.class, link).create();
+        DispatchActivity.start(RuntimeEnvironment.getApplication(), "idionsPuzzle", "");
+        Robolectric.buildActivity(DispatchActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
         HomeActivity home = home();
         passTime(100);
         assertTrue(visiblePage(home) instanceof AnswerIdiomFragment);
